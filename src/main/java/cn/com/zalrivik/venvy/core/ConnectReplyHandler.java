@@ -1,0 +1,18 @@
+package cn.com.zalrivik.venvy.core;
+
+final class ConnectReplyHandler implements CloudStatusListener {
+
+    final IvaView host;
+
+    ConnectReplyHandler(IvaView host) {
+        // The host's context, handler and ids are read when each link arrives, not at
+        // construction.
+        this.host = host;
+    }
+
+    @Override
+    public void onLinkReceived(String link) {
+        host.mConnectUtils.requestLink(host.mContext, host.mHander, host.mVideoId, host.mTagId, host.mDgId, link);
+    }
+
+}

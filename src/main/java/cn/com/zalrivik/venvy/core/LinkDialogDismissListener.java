@@ -1,0 +1,18 @@
+package cn.com.zalrivik.venvy.core;
+
+import android.content.DialogInterface;
+
+final class LinkDialogDismissListener implements DialogInterface.OnDismissListener {
+    final LinkClickHandler parent;
+
+    LinkDialogDismissListener(LinkClickHandler parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (parent.controller.mOutsideLinkClickClickListener != null) {
+            parent.controller.mOutsideLinkClickClickListener.onLinkClose();
+        }
+    }
+}

@@ -1,0 +1,536 @@
+package cn.com.zalrivik.venvy.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import cn.com.zalrivik.venvy.model.ad.AdItem;
+import cn.com.zalrivik.venvy.model.chain.ChainInfo;
+import cn.com.zalrivik.venvy.parser.DeviceUtil;
+import cn.com.zalrivik.venvy.view.AdBanner;
+import cn.com.zalrivik.venvy.view.BaikeCardView;
+import cn.com.zalrivik.venvy.view.CardWidget;
+import cn.com.zalrivik.venvy.view.CouponAdView;
+import cn.com.zalrivik.venvy.view.CouponRedPacketView;
+import cn.com.zalrivik.venvy.view.InteractiveCardView;
+import cn.com.zalrivik.venvy.view.VoteCardView;
+import cn.com.zalrivik.venvy.widget.ChatInputView;
+
+/**
+ * Overlay hosting the interactive windows; each window handles one chainType and every per-type
+ * method below dispatches on the same type codes.
+ */
+public final class OverlayLayout extends RelativeLayout {
+    private ChatInputView cloudBubble;//云泡泡
+    private RelativeLayout showChainLayout, hideChainLayout;
+    private Context mContext;
+    private AdBanner tagWindow;
+    private CouponRedPacketView cardWindow;
+    private CouponAdView shareWindow;
+    private BaikeCardView linkWindow;
+    private InteractiveCardView chainWindow;
+    private CardWidget imageWindow;
+    private VoteCardView videoWindow;
+    private RotatingTipView chatBubble;
+    long lastShowTime = 0;
+    LinkClickListener linkClickListener;
+    SendChatListener sendChatListener;
+    ShowKeyboardListener showKeyboardListener;
+    CloudStatusListener cloudStatusListener;
+    TagDismissListener tagDismissListener;
+    ChainListener chainListener;
+
+    public OverlayLayout(Context context) {
+        super(context);
+        this.mContext = context;
+        this.setBackgroundColor(Color.TRANSPARENT);
+        this.setClickable(false);
+        this.setFocusable(true);
+        this.setFocusableInTouchMode(true);
+        // Two full-size containers: hidden chain views go in id 900 (starts GONE), shown chain
+        // views in id 800.
+        hideChainLayout = new RelativeLayout(mContext);
+        hideChainLayout.setBackgroundColor(Color.TRANSPARENT);
+        hideChainLayout.setId(900);
+        hideChainLayout.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams hideParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        hideChainLayout.setLayoutParams(hideParams);
+
+        showChainLayout = new RelativeLayout(mContext);
+        showChainLayout.setBackgroundColor(Color.TRANSPARENT);
+        showChainLayout.setId(800);
+        RelativeLayout.LayoutParams showParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        showChainLayout.setLayoutParams(showParams);
+
+        // Starts GONE; onOpenWindmill makes it visible.
+        chatBubble = new RotatingTipView(mContext);
+        chatBubble.setTag(1234);
+        chatBubble.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams chatParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        chatParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        chatParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        chatParams.setMargins(20, 20, 0 , 0);
+        chatBubble.setLayoutParams(chatParams);
+
+        boolean isPad = DeviceUtil.isPad(mContext);
+
+        // Each window gets a distinct integer tag so it can be told apart among the overlay's
+        // children.
+        tagWindow = new AdBanner(mContext);
+        tagWindow.setTag(1235);
+        imageWindow = new CardWidget(mContext);
+        imageWindow.setTag(1236);
+        videoWindow = new VoteCardView(mContext);
+        videoWindow.setTag(1237);
+        cardWindow = new CouponRedPacketView(mContext);
+        cardWindow.setTag(1238);
+        shareWindow = new CouponAdView(mContext);
+        shareWindow.setTag(1240);
+        linkWindow = new BaikeCardView(mContext);
+        linkWindow.setTag(1239);
+        chainWindow = new InteractiveCardView(mContext);
+        chainWindow.setTag(1241);
+
+        // Listeners hold a back reference to this overlay, so they live as long as it does.
+        tagWindow.setVideoLinkListener(new VideoLinkListener(this));
+        tagWindow.setRedPacketClickListener(new RedPacketClickListener(this));
+        tagWindow.setVoteShowListener(new VoteShowListener(this));
+        tagWindow.setVoteOpenListener(new VoteOpenListener(this));
+
+        chainWindow.setCloseListener(new CloseListenerX(this));
+        chainWindow.setShowListener(new ShowListenerX(this));
+        chainWindow.setHideListener(new HideListenerX(this));
+        chainWindow.setOpenListener(new OpenListenerX(this));
+
+        cardWindow.setPrimaryActionListener(new PrimaryActionListener(this));
+        cardWindow.setOverlayLinkListener(new OverlayLinkListener(this));
+        cardWindow.setVoteCloseListener(new VoteCloseListener(this));
+
+        shareWindow.setTimeoutListener(new TimeoutListener(this));
+        shareWindow.setSecondaryActionListener(new SecondaryActionListener(this));
+        shareWindow.setTagLinkListener(new TagLinkListener(this));
+
+        linkWindow.setDismissListener(new DismissListener(this));
+        linkWindow.setTertiaryActionListener(new TertiaryActionListener(this));
+        linkWindow.setUrlClickListener(new UrlClickListener(this));
+        linkWindow.setButtonLinkListener(new ButtonLinkListener(this));
+
+
+        videoWindow.setVoteUpdateListener(new VoteUpdateListener(this));
+        videoWindow.setVoteOptionListener(new VoteOptionListener(this));
+        videoWindow.setVoteButtonListener(new VoteButtonListener(this));
+        videoWindow.setVoteResetListener(new VoteResetListener(this));
+
+        imageWindow.setCardShowListener(new CardShowListener(this));
+        imageWindow.setCardHideListener(new CardHideListener(this));
+        imageWindow.setCardCloseListener(new CardCloseListener(this));
+
+
+        cloudBubble = new ChatInputView(mContext);
+        cloudBubble.setSendListener(new ChatSendListener(this));
+        cloudBubble.setInputShownListener(new ChatInputShownListener(this));
+        // Add order sets z-order: the chain containers sit at the bottom, then chatBubble and
+        // cloudBubble, and linkWindow is drawn on top.
+        addView(hideChainLayout);
+        addView(showChainLayout);
+        addView(chatBubble);
+        addView(cloudBubble);
+        addView(this.tagWindow);
+        addView(this.chainWindow);
+        addView(this.imageWindow);
+        addView(this.videoWindow);
+        addView(this.cardWindow);
+        addView(this.shareWindow);
+        addView(this.linkWindow);
+        // Tablets start INVISIBLE; onConfigurationChanged later switches visibility by
+        // orientation.
+        if (isPad){
+            this.setVisibility(View.INVISIBLE);
+        }else {
+            this.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event);
+    }
+
+
+    public final void refreshWindmill(){
+        chatBubble.showTip();
+    }
+
+    /**
+     * Shows the tip at most once per 60000 ms (one minute). A call made within a minute of the
+     * last shown text is dropped, not queued.
+     */
+    public final void showWindmillText(int resId,String text) {
+        long currentTime = System.currentTimeMillis();
+        if (lastShowTime ==0){
+            chatBubble.setText(text);
+            chatBubble.showColored(resId);
+            lastShowTime = currentTime;
+        }else {
+            if ((currentTime - lastShowTime) > 60000L){
+                chatBubble.setText(text);
+                chatBubble.showColored(resId);
+                lastShowTime = currentTime;
+            }
+        }
+    }
+
+    /**
+     * Type codes: 8 tag, 101/102/103 chain, 4 card, 5 vote, 104 coupon packet, 10004 share, 1
+     * link. Unknown types are ignored.
+     */
+    public final void showTagView(AdItem item, int chainType, int cardIndex) {
+        if (8 == chainType) {
+            tagWindow.showItem(item);
+        } else if (101 == chainType || 102 == chainType || 103 == chainType) {
+            chainWindow.onItemShown(item, chainType);
+        } else if (4 == chainType) { // card widget
+            imageWindow.onItemShown(item, cardIndex);
+        } else if (5 == chainType) {
+            videoWindow.showItem(item);
+
+        } else if (104 == chainType) {
+            cardWindow.showItem(item);
+
+        } else if (10004 == chainType) {
+            shareWindow.showItem(item);
+
+        } else if (1 == chainType) {
+            linkWindow.showItem(item);
+
+        }
+    }
+
+    public final void closeTagView(int chainType) {
+        if (8 == chainType) {
+            tagWindow.onCloseCloudWindow();
+        } else if (101 == chainType || 102 == chainType || 103 == chainType) {
+            chainWindow.onCloseCloudWindow();
+        } else if (4 == chainType) {
+            imageWindow.onCloseCloudWindow();
+        } else if (5 == chainType) {
+            videoWindow.onCloseCloudWindow();
+
+        } else if (104 == chainType) {
+            cardWindow.onCloseCloudWindow();
+
+        } else if (10004 == chainType) {
+            shareWindow.onCloseCloudWindow();
+
+        } else if (1 == chainType) {
+            linkWindow.onCloseCloudWindow();
+
+        }
+    }
+
+    /**
+     * Only types 4 and 5 take notice text; other types are ignored.
+     */
+    public final void setWindowText(int chainType, String result) {
+        if (4 == chainType) {
+            imageWindow.onNotice(result);
+        } else if (5 == chainType) {
+            videoWindow.onNotice(result);
+        }
+    }
+
+    public final void showShareInfo(int chainType, String qrCode, String downUrl) {
+        if (10004 == chainType) {
+            shareWindow.setShareInfo(qrCode, downUrl);
+        }
+    }
+
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+    }
+
+    @Override
+    protected final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Portrait hides the overlay while keeping its layout; any other orientation shows it.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
+           this.setVisibility(View.INVISIBLE);
+        } else {
+            this.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The meaning of scaleSize varies by type: resize for 8 and 4, height for 5, scale for 104,
+     * loading for 10004. Types 101-103 and 1 ignore it.
+     */
+    public final void refreshWindowView(int scaleSize, int chainType) {
+        if (chainType == 8) {
+            if (tagWindow != null) {
+                tagWindow.resize(scaleSize);
+            }
+        } else {
+            if (101 == chainType || 102 == chainType || 103 == chainType) {
+                if (chainWindow != null) {
+                    chainWindow.adjustLayout();
+                }
+            }else if (chainType == 4) {
+                if (imageWindow != null) {
+                    imageWindow.resize(scaleSize);
+                }
+            }else if (chainType == 5) {
+                if (videoWindow != null){
+                    videoWindow.setHeight(scaleSize);
+                }
+
+            } else if (chainType == 104) {
+                if (cardWindow != null) {
+                    cardWindow.applyScale(scaleSize);
+
+                }
+            } else if (chainType == 10004) {
+                if (shareWindow != null) {
+                    shareWindow.showLoading(scaleSize);
+                }
+
+            } else if (chainType == 1) {
+                if (linkWindow != null) {
+                    linkWindow.applyScale();
+                }
+
+            }
+        }
+    }
+
+    public final void onCloseCloudbubble() {
+        if (cloudBubble != null) {
+            cloudBubble.setVisibility(View.GONE);
+        }
+    }
+
+    public final void onOpenCloudbubble() {
+        if (cloudBubble != null) {
+            cloudBubble.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void onOpenWindmill() {
+        chatBubble.setVisibility(View.VISIBLE);
+    }
+
+    public final void onCloseWindmill() {
+        chatBubble.setVisibility(View.GONE);
+    }
+    public final void onCloseHideChain() {
+        if (hideChainLayout != null){
+            hideChainLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The null check is on hideChainLayout, but the view hidden is showChainLayout.
+     */
+    public final void onCloseShowChain(){
+        if (hideChainLayout != null) {
+            showChainLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    public final void onOpenHideChain() {
+        if (hideChainLayout != null){
+            hideChainLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    /**
+     * Returns false for any type with no window.
+     */
+    public final boolean isWindowVisible(int chainType) {
+        if (8 == chainType) {
+            return tagWindow.isShowing();
+        } else if (101 == chainType || 102 == chainType || 103 == chainType) {
+            return chainWindow.isShowing();
+        } else if (4 == chainType) { // card widget
+            return imageWindow.isShowing();
+        } else if (5 == chainType) {
+            return videoWindow.isShowing();
+        } else if (104 == chainType) {
+            return cardWindow.isShowing();
+        } else if (10004 == chainType) {
+            return shareWindow.isShowing();
+        } else if (1 == chainType) {
+            return linkWindow.isShowing();
+        }
+        return false;
+    }
+
+    public final void addBubbleView(View view) {
+        if (cloudBubble != null && view != null) {
+            cloudBubble.addToolbarView(view);
+        }
+    }
+
+    /**
+     * Empties the bubble toolbar and both chain containers but leaves the fixed windows in place.
+     */
+    public final void clearViews() {
+        if (cloudBubble != null) {
+            cloudBubble.clearToolbar();
+        }
+        if (showChainLayout != null) {
+            showChainLayout.removeAllViews();
+        }
+        if (hideChainLayout != null) {
+            hideChainLayout.removeAllViews();
+        }
+    }
+
+    public final void removeBubbleView(View view) {
+        if (cloudBubble != null && view != null) {
+            cloudBubble.removeToolbarView(view);
+        }
+    }
+    public final void clearCloudBubble() {
+        if (cloudBubble != null) {
+            cloudBubble.clearToolbar();
+        }
+    }
+
+    public final void refreshVideoWindow() {
+        if (videoWindow != null) {
+            videoWindow.onReset();
+        }
+    }
+
+    public final void showVideoInfo(ChainInfo info) {
+        if (videoWindow != null) {
+            videoWindow.onVoteUpdated(info);
+        }
+    }
+
+    public final void setShowKeyboardListener(ShowKeyboardListener showKeyboardListener) {
+        this.showKeyboardListener = showKeyboardListener;
+    }
+
+    public final void setSendChatListener(SendChatListener sendChatListener) {
+        this.sendChatListener = sendChatListener;
+    }
+
+    public final void setLinkClickListener(LinkClickListener linkClickListener) {
+        this.linkClickListener = linkClickListener;
+    }
+
+    public final void setCloudStatusListener(CloudStatusListener cloudStatusListener) {
+        this.cloudStatusListener = cloudStatusListener;
+    }
+
+    public final void setTagDismissListener(TagDismissListener tagDismissListener) {
+        this.tagDismissListener = tagDismissListener;
+    }
+
+    public final void setChainListener(ChainListener chainListener) {
+        this.chainListener = chainListener;
+    }
+
+    /**
+     * Empty data is skipped, so a window keeps its previous data. Only types 1, 8 and 101-103
+     * accept data.
+     */
+    public final void setWindowData(String data, int chainType) {
+        switch (chainType) {
+            case 1:
+                if (linkWindow != null && !TextUtils.isEmpty(data)) {
+                    linkWindow.setData(data);
+                }
+                break;
+            case 8:
+                if (tagWindow != null && !TextUtils.isEmpty(data)) {
+                    tagWindow.setData(data);
+                }
+                break;
+            case 101:
+            case 102:
+            case 103:
+                if (chainWindow != null && !TextUtils.isEmpty(data)) {
+                    chainWindow.setData(data);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Exceptions from addView, for example a view that already has a parent, are logged and
+     * swallowed.
+     */
+    public final void addHideChainView(View view) {
+        try {
+            hideChainLayout.addView(view);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public final void removeHideChainView(View view) {
+        try {
+            hideChainLayout.removeView(view);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+    public final void addShowChainView(View view) {
+        try {
+            showChainLayout.addView(view);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public final void removeShowChainView(View view) {
+        try {
+            showChainLayout.removeView(view);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public final int getChainChildCount() {
+        if (showChainLayout != null) {
+            return showChainLayout.getChildCount();
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * When there is no container, returns a new detached View instead of null, so callers need no
+     * null check.
+     */
+    public final View getChainChildAt(int index) {
+        if (showChainLayout != null) {
+            return showChainLayout.getChildAt(index);
+        } else {
+            return new View(mContext);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package cn.com.zalrivik.venvy.core;
+
+import cn.com.zalrivik.venvy.view.OpenListener;
+
+/**
+ * Passes clicked links on to the owner's listener, and does nothing if none is set.
+ */
+final class TagLinkListener implements OpenListener {
+    final OverlayLayout owner;
+
+    TagLinkListener(OverlayLayout overlayLayout) {
+        this.owner = overlayLayout;
+    }
+
+    @Override
+    public final void onLinkClick(String url) {
+        if (this.owner.linkClickListener != null)
+            this.owner.linkClickListener.openLink(url);
+    }
+}

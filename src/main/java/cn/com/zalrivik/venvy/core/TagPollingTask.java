@@ -1,0 +1,170 @@
+package cn.com.zalrivik.venvy.core;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.io.Serializable;
+import java.util.List;
+
+import cn.com.zalrivik.venvy.model.iva.IvaLink;
+import cn.com.zalrivik.venvy.model.iva.IvaSize;
+import cn.com.zalrivik.venvy.model.iva.TagItem;
+import cn.com.zalrivik.venvy.tracking.HttpRequest;
+import cn.com.zalrivik.venvy.widget.TagView;
+
+/**
+ * Loops until host.mExit, about every 5 ms. It compares the playback position with each tag's time
+ * window and posts a message only when a tag's shown state flips.
+ */
+final class TagPollingTask implements Runnable {
+
+    private final List tagViews;
+    final IvaView host;
+
+    TagPollingTask(IvaView host, List tagViews) {
+        this.host = host;
+        this.tagViews = tagViews;
+    }
+
+    @Override
+    public void run() {
+        // Without a position listener the task returns at once and never polls.
+        if (host.mCurrentListener != null) {
+            while (!host.mExit) {
+                try {
+                    long startPostion = host.mCurrentListener.getCurrentPosition();
+                    int size = 0;
+                    if (tagViews != null) {
+                        size = tagViews.size();
+                    }
+                    // A negative position skips this round entirely.
+                    if (startPostion < 0) {
+                        continue;
+                    }
+                    // A jump of 1500 ms or more from the last accepted position is ignored until
+                    // it persists past three polls. Example: last 10000, reading 20000 four times
+                    // uses 10000 three times, then accepts 20000 on the fourth.
+                    if (Math.abs(host.CURPOSTION_LAST_TIME - startPostion) >= 1500) {
+                        host.mSeekToCount++;
+                        if (host.mSeekToCount > 3) {
+                            host.CURPOSTION_LAST_TIME = startPostion;
+                            host.mSeekToCount = 0;
+                        }
+                        startPostion = host.CURPOSTION_LAST_TIME;
+                    } else {
+                        host.mSeekToCount = 0;
+                    }
+                    host.CURPOSTION_LAST_TIME = startPostion;
+                    for (int position = 0; position < size; position++) {
+                        TagView mIvaView = null;
+                        TagItem tagItem = ((TagView) tagViews.get(position)).getItem();
+                        double start = 0, end = 0;
+                        IvaSize ivaSize = tagItem.getIvaSize();
+                        List<IvaSize> ivaSizeList = tagItem.getDots();
+                        int size1 = ivaSizeList.size();
+                        // The window is start plus duration when a duration exists, otherwise the
+                        // first to last dot start times, otherwise 0..0. A parse failure throws
+                        // and ends this round's scan.
+                        if (ivaSize != null && !TextUtils.isEmpty(ivaSize.getDuration())) {
+                            start = Double.valueOf(ivaSize.getStartTime()).doubleValue();
+                            end = start + Double.valueOf(ivaSize.getDuration()).doubleValue();
+                        } else if (ivaSizeList != null && size1 > 0) {
+                            start = Double.valueOf(ivaSizeList.get(0).getStartTime()).doubleValue();
+                            end = Double.valueOf(ivaSizeList.get(size1 - 1).getStartTime()).doubleValue();
+                        }
+                        int showMode = tagItem.getShowMode();
+                        mIvaView = (TagView) tagViews.get(position);
+
+                        int ivaType =mIvaView.getIvaType();
+                        int tipType = mIvaView.getTipType();
+                        // Outside the inclusive window the tag hides. The isShown flag makes each
+                        // change post exactly once.
+                        if (start > startPostion || end < startPostion) {
+                            if (tagItem.isShown()) {
+                                tagItem.setShown(false);
+                                Message message = new Message();
+                                message.obj = mIvaView;
+                                // Tip types 1 and 2 use their own hide code whatever the show
+                                // mode.
+                                switch (tipType) {
+                                    case 1:
+                                    case 2:
+                                        message.what = 10013;
+                                        host.mHander.sendMessage(message);
+                                        break;
+                                    default:
+                                        if (showMode == 0) {
+                                            message.what = 10001;
+                                            host.mHander.sendMessage(message);
+                                        } else {
+                                            message.what = 10002;
+                                            host.mHander.sendMessage(message);
+                                        }
+                                        break;
+                                }
+                            }
+                        } else {
+                            if (!tagItem.isShown()) {
+                                tagItem.setShown(true);
+                                mIvaView.setVisibility(View.VISIBLE);
+                                Message message = new Message();
+                                Bundle bundle = new Bundle();
+                                bundle.putString("tagId", tagItem.getTagId());
+                                bundle.putDouble("x", Double.valueOf(ivaSize.getX()));
+                                bundle.putDouble("y", Double.valueOf(ivaSize.getY()));
+                                bundle.putInt("type", ivaType);
+
+                                // Dots are attached only for ivaType 3, 4 or 5 with a non-empty
+                                // list. The cast requires the list implementation to be
+                                // Serializable.
+                                if (size1 > 0) {
+                                    if (ivaType == 3 || ivaType == 4 || ivaType == 5) {
+                                        bundle.putSerializable("dots", (Serializable) ivaSizeList);
+                                    }
+                                }
+                                message.setData(bundle);
+                                switch (tipType) {
+                                    case 1:
+                                    case 2:
+                                        message.obj = mIvaView;
+                                        message.what = 10012;
+                                        host.mHander.sendMessage(message);
+
+                                        break;
+                                    default:
+                                        if (showMode == 0) {
+                                            message.obj = mIvaView;
+                                            message.what = 10003;
+                                            host.mHander.sendMessage(message);
+                                        } else {
+                                            message.obj = mIvaView;
+                                            // Only the non-zero show mode message carries the
+                                            // title.
+                                            bundle.putString("title", tagItem.getTitle());
+                                            message.what = 10004;
+                                            host.mHander.sendMessage(message);
+                                        }
+                                        break;
+                                }
+                                IvaLink ivaLink = tagItem.getIvaLink();
+                                // Start and end link URLs are both requested when the tag appears.
+                                if (ivaLink != null && ivaLink.getStartLink() != null) {
+                                    HttpRequest.get(ivaLink.getStartLink().getUrl(), null).execute(new TagUrlCallbackA(this));
+                                }
+                                if (ivaLink != null && ivaLink.getEndLink() != null) {
+                                    HttpRequest.get(ivaLink.getEndLink().getUrl(), null).execute(new TagUrlCallbackB(this));
+                                }
+                            }
+                        }
+                    }
+                    Thread.sleep(5);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,169 @@
+package cn.com.zalrivik.venvy.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import cn.com.zalrivik.venvy.animation.view.ViewAnimator;
+import cn.com.zalrivik.venvy.parser.DensityUtil;
+import cn.com.zalrivik.venvy.parser.ResourceUtil;
+import cn.com.zalrivik.venvy.view.SingleChoiceGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Vote result screen: options listed on the left, with result bars grown step by step through a
+ * Handler, and a header panel on the right.
+ */
+public final class VoteDialog
+  extends BaseDialog
+{
+  private ScrollView scrollView;
+  private RelativeLayout detailPanel;
+  private SingleChoiceGroup optionList;
+  private TextView headerTitle;
+  private String dgName = null;
+  private String mDgId = null;
+  List<View> optionViews = new ArrayList();
+  int totalVotes;
+  /**
+   * Widest a bar may grow: 30% of screen width, later rescaled per option by its share of the
+   * votes.
+   */
+  int maxWidth = (int)(this.mScreenWidth * 0.3F);
+  View currentBar;
+  List<RadioButton> radioButtons = new ArrayList();
+  /**
+   * -1 means no bar is in progress; growBar advances it before reading an option.
+   */
+  int currentIndex = -1;
+  private int lastIndex = -1;
+  @SuppressLint({"HandlerLeak"})
+  Handler mHandler = new VoteHandler(this);
+  /**
+   * Pixels added to the current bar on each Handler tick.
+   */
+  static int growStep = 20;
+  private String data;
+  
+  public VoteDialog(Context paramContext, int paramInt)
+  {
+    super(paramContext, paramInt);
+    // The colour #cd000000 is black at alpha 0xcd, about 80% opaque.
+    this.rootLayout.setBackgroundColor(Color.parseColor("#cd000000"));
+    LinearLayout contentLayout = new LinearLayout(this.mContext);
+    contentLayout.setOrientation(0);
+    contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    this.rootLayout.addView(contentLayout);
+    this.scrollView = new ScrollView(this.mContext);
+    this.scrollView.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+    contentLayout.addView(this.scrollView);
+    this.optionList = new SingleChoiceGroup(this.mContext);
+    this.optionList.setClickable(true);
+    this.optionList.setOrientation(1);
+    this.optionList.setPadding(DensityUtil.dip2px(this.mContext, 16.0F), 0, 0, 0);
+    this.scrollView.addView(this.optionList);
+    this.detailPanel = new RelativeLayout(this.mContext);
+    this.detailPanel.setClickable(true);
+    this.detailPanel.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+    contentLayout.addView(this.detailPanel);
+    TextView closeView = new TextView(this.mContext);
+    closeView.setClickable(true);
+    closeView.setId(401);
+    closeView.setOnClickListener(new VoteCloseListener(this));
+    closeView.setBackgroundResource(ResourceUtil.getImageId(this.mContext, "venvy_iva_sdk_dg_close_bg"));
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    localLayoutParams.rightMargin = DensityUtil.dip2px(this.mContext, 5.0F);
+    localLayoutParams.topMargin = DensityUtil.dip2px(this.mContext, 5.0F);
+    localLayoutParams.addRule(10);
+    localLayoutParams.addRule(11);
+    closeView.setLayoutParams(localLayoutParams);
+    this.detailPanel.addView(closeView);
+    ImageView logoView = new ImageView(this.mContext);
+    logoView.setId(410);
+    logoView.setImageResource(ResourceUtil.getImageId(this.mContext, "venvy_iva_sdk_vote_logo"));
+    localLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 30.0F), DensityUtil.dip2px(this.mContext, 30.0F));
+    localLayoutParams.setMargins(DensityUtil.dip2px(this.mContext, 24.0F), DensityUtil.dip2px(this.mContext, 16.0F), 0, DensityUtil.dip2px(this.mContext, 20.0F));
+    logoView.setLayoutParams(localLayoutParams);
+    this.detailPanel.addView(logoView);
+    this.headerTitle = new TextView(this.mContext);
+    this.headerTitle.setTextColor(-1);
+    this.headerTitle.setTextSize(24.0F);
+    this.headerTitle.setId(411);
+    localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    // Rule 3 with id 410 places the header title below the logo.
+    localLayoutParams.addRule(3, 410);
+    localLayoutParams.setMargins(DensityUtil.dip2px(this.mContext, 24.0F), 0, DensityUtil.dip2px(this.mContext, 24.0F), DensityUtil.dip2px(this.mContext, 20.0F));
+    this.headerTitle.setLayoutParams(localLayoutParams);
+    this.detailPanel.addView(this.headerTitle);
+  }
+  
+  /**
+   * Keeps the raw string in data in addition to whatever the base class does with it.
+   */
+  @Override
+  public final void setUrl(String paramString)
+  {
+    super.setUrl(paramString);
+    this.data = paramString;
+  }
+  
+  // Widens the current result bar by one step; once full, moves on to the next option's bar.
+  static void growBar(VoteDialog dialog)
+  {
+    ViewGroup.LayoutParams layoutParams;
+    // Ends the animation when there is no current bar or it has no layout params yet.
+    if ((dialog.currentBar != null) && ((layoutParams = dialog.currentBar.getLayoutParams()) != null))
+    {
+      // Example: a bar at 100px grows to 120px, clamped to maxWidth.
+      int width = layoutParams.width + growStep;
+      if (width > dialog.maxWidth) {
+        width = dialog.maxWidth;
+      }
+      layoutParams.width = width;
+      dialog.currentBar.setLayoutParams(layoutParams);
+      // Once full, the next option becomes current and its own target width is computed.
+      if (width >= dialog.maxWidth)
+      {
+        dialog.currentBar = null;
+        dialog.currentIndex += 1;
+        int size = dialog.optionViews.size();
+        if ((size > 0) && (dialog.currentIndex < size))
+        {
+          // Reset to the full 30% before scaling, as the previous option left maxWidth at its own
+          // share.
+          dialog.maxWidth = (int)(dialog.mScreenWidth * 0.3F);
+          dialog.currentBar = dialog.optionViews.get(dialog.currentIndex);
+          // Each bar's text must be a plain integer vote count; any other text throws
+          // NumberFormatException.
+          int votes = Integer.valueOf((String)((TextView)dialog.currentBar).getText()).intValue();
+          if (votes == 0) {
+            // Zero votes still get a 20dp stub so the bar stays visible.
+            dialog.maxWidth = DensityUtil.dip2px(dialog.mContext, 20.0F);
+          } else {
+            // Example: 30 of 120 votes on a 1000px-wide screen gives 0.25 × 300 = 75px.
+            dialog.maxWidth = (int)((float)votes / dialog.totalVotes * dialog.maxWidth);
+          }
+          // Slides the matching radio button 30dp left as its bar starts; radioButtons must line
+          // up index for index with optionViews.
+          ViewAnimator.animate((View)dialog.radioButtons.get(dialog.currentIndex)).translate(-DensityUtil.dip2px(dialog.mContext, 30.0F)).start();
+          // This delayed tick is queued alongside the immediate one below, so two tick chains can
+          // run for the new bar.
+          dialog.mHandler.sendEmptyMessageDelayed(1, 300L);
+        }
+      }
+      // Requeues at once, giving a tick per message-loop pass while a bar is current.
+      dialog.mHandler.sendEmptyMessageDelayed(1, 0L);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package cn.com.zalrivik.venvy.dialog;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Page-start hook for the web link dialog's WebView; it only defers to the default behaviour.
+ */
+final class WebLinkDialogClient
+  extends WebViewClient
+{
+  final WebLinkDialog owner;
+  
+  WebLinkDialogClient(WebLinkDialog paramWebLinkDialog)
+  {
+    this.owner = paramWebLinkDialog;
+  }
+  
+  @Override
+  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  {
+    super.onPageStarted(paramWebView, paramString, paramBitmap);
+  }
+}

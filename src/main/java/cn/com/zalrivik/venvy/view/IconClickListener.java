@@ -1,0 +1,23 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.view.View;
+
+import cn.com.zalrivik.venvy.callback.AdClickCallback;
+
+/**
+ * Forwards taps on the bubble icon to the callback; a null callback throws on click.
+ */
+final class IconClickListener implements View.OnClickListener {
+    final IvaBubbleView bubble;
+    private final AdClickCallback callback;
+
+
+    IconClickListener(IvaBubbleView bubble, AdClickCallback aCallback) {
+        this.bubble = bubble;
+        this.callback = aCallback;
+    }
+
+    public final void onClick(View view) {
+        this.callback.onClick();
+    }
+}

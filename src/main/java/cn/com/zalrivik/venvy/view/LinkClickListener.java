@@ -1,0 +1,22 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+final class LinkClickListener implements View.OnClickListener {
+    final CouponAdView owner;
+    private final String linkUrl;
+
+    LinkClickListener(CouponAdView owner, String linkUrl) {
+        this.owner = owner;
+        this.linkUrl = linkUrl;
+    }
+
+    public final void onClick(View v) {
+        // Empty URLs are ignored, and so are clicks while the owner has no listener.
+        if (!TextUtils.isEmpty(this.linkUrl) && this.owner.openListener != null) {
+            this.owner.openListener.onLinkClick(this.linkUrl);
+        }
+
+    }
+}

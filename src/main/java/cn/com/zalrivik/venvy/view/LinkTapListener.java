@@ -1,0 +1,18 @@
+package cn.com.zalrivik.venvy.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+final class LinkTapListener implements View.OnClickListener {
+    final AdBanner owner;
+
+    LinkTapListener(AdBanner banner) {
+        this.owner = banner;
+    }
+
+    public final void onClick(View view) {
+        // A tap is ignored when there is no link or no listener.
+        if ((!TextUtils.isEmpty(owner.linkUrl)) && (this.owner.linkListener != null))
+            owner.linkListener.onLinkClick(owner.linkUrl);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.com.zalrivik.venvy.view;
+
+import cn.com.zalrivik.venvy.anim.core.UpdateListener;
+import cn.com.zalrivik.venvy.anim.core.ValueTweener;
+
+/**
+ * Shows the tweened value with one decimal place followed by "%", and marks the view idle once the
+ * tween finishes.
+ */
+final class PercentUpdateListener implements UpdateListener {
+    final CountTextView countView;
+
+    PercentUpdateListener(CountTextView aCountTextView) {
+        this.countView = aCountTextView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueTweener animator) {
+        final CharSequence formatted = this.countView.decimalFormat.format(Float.parseFloat(animator.getAnimatedValue().toString()));
+        this.countView.setText(String.valueOf(String.valueOf(formatted)) + "%");
+        // Completion is detected from the update fraction, since no end callback is registered.
+        if (animator.getAnimatedFraction() >= 1) {
+            this.countView.animState = 0;
+            if (this.countView.endListener != null) {
+                CountEndListener listener = this.countView.endListener;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package cn.com.zalrivik.venvy.view;
+
+import java.util.Comparator;
+
+final class PositionComparator implements Comparator<Object> {
+    @Override
+    public final int compare(Object first, Object second) {
+        PositionedItem firstItem = (PositionedItem) first;
+        PositionedItem secondItem = (PositionedItem) second;
+        // Subtraction order sorts ascending by position; this can overflow only for very far-apart
+        // values.
+        return firstItem.position - secondItem.position;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.zalrivik.venvy.view;
+
+/**
+ * Selection callback type; it declares no methods.
+ */
+public interface SelectionListener {
+}
