@@ -18,8 +18,9 @@ import cn.com.zalrivik.venvy.core.IvaView;
 public class ExampleActivity extends Activity implements CurrentPositionListener {
     public static final String APP_KEY = "example-app-key";
     public static final String VIDEO = "http://video.example/demo.mp4";
-    /** Intent extra: scheme://host:port of the server to use instead of the SDK's own. */
+    /** Intent extras: scheme://host:port of the server and broker to use instead of the SDK's own. */
     public static final String EXTRA_SERVER = "server";
+    public static final String EXTRA_BROKER = "broker";
 
     View videoArea;
     IvaView ivaView;
@@ -29,7 +30,7 @@ public class ExampleActivity extends Activity implements CurrentPositionListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IvaView.init(this, APP_KEY);
-        IvaView.setServerAddress(getIntent().getStringExtra(EXTRA_SERVER));
+        IvaView.setServerAddress(getIntent().getStringExtra(EXTRA_SERVER), getIntent().getStringExtra(EXTRA_BROKER));
 
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = width * 9 / 16;

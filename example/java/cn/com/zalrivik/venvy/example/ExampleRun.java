@@ -9,17 +9,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import cn.com.zalrivik.venvy.stub.CloudServer;
+
 /**
- * Runs the example under Robolectric, the Android host here, for 30 s of simulated playback:
- * mvn test -Dtest=ExampleRun
+ * Runs the example under Robolectric, the Android host here, for 30 s of simulated playback,
+ * against the cloud server's stand-in with the example data: mvn test -Dtest=ExampleRun
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
     @Test
     public void play() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+        CloudServer server = CloudServer.start(new File("stubs/data"));
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .putExtra(ExampleActivity.EXTRA_SERVER, server.httpAddress())
+                .putExtra(ExampleActivity.EXTRA_BROKER, server.brokerAddress());
         ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class, intent).setup();
         for (int tick = 1; tick <= 300; tick++) {
             Thread.sleep(10);
@@ -29,5 +35,6 @@ public class ExampleRun {
             }
         }
         controller.pause().stop().destroy();
+        server.stop();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.com.zalrivik.venvy.net.ResponseCallback;
+import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 
 /**
  * Handles the video registration reply: status 0 starts the follow-up requests, and status 103
@@ -30,7 +30,7 @@ final class ConnectResponseCallback extends ResponseCallback {
                     controller.mAgainHttpNum = 0;
                     controller.mVideoId = jsonObject.optJSONObject("msg").optString("_id");
                     controller.onThemeConnectServerJsonHttp();
-                    controller.mConnectUtils.reportVideo(controller.mContext, controller.mVideoId);
+                    controller.mConnectUtils.reportViewVideo(controller.mContext, controller.mVideoId);
                     // With mUrlType 2, only MQTT starts; the tag and chat lists are not fetched.
                     if (controller.mUrlType == 2) {
                         controller.initMqtt();

@@ -5,21 +5,42 @@ import android.net.Uri;
 import android.util.Base64;
 import android.widget.FrameLayout;
 
+import cn.com.video.venvy.util.MD5Util;
+import cn.com.zalrivik.venvy.parser.RandomUtil;
+import cn.com.zalrivik.venvy.parser.StringUtil;
+import cn.com.zalrivik.venvy.tracking.ConnectUtils;
+import cn.com.zalrivik.venvy.tracking.HttpRequest;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
  * The SDK's controller view. The host app creates it over its video area, feeds it the playback
  * position and the video, and the overlay follows what the cloud server gives for that video.
  */
 public class IvaView extends FrameLayout {
+    //Server Api
+    private static final String REGISTER_VIDEO = "http://api.example/api/videos";
+    private static final String CONFIG = "http://api.example/api/config";
+    private static final String TAG_LIST = "http://api.example/api/videos/%s/tags";
+    private static final String CHAT_LIST = "http://api.example/api/videos/%s/bubbles";
+
     static String mAppKey;
     static String mBase64AppKey;
     static String mPackage;
     /**
-     * scheme://host:port that every request goes to instead of the code's own addresses; null
-     * keeps them.
+     * scheme://host:port that every request, and the push connection, go to instead of the
+     * code's own addresses; null keeps them.
      */
     static String mServerAddress;
+    static String mBrokerAddress;
 
     final Context mContext;
+    final ConnectUtils mConnectUtils;
+    volatile boolean mExit;
+    int mAgainHttpNum;
+    String mVideoId;
     Uri mSaveUri;
     int mUrlType;
     boolean mSwitchCloudChain;
@@ -37,6 +58,8 @@ public class IvaView extends FrameLayout {
         this.mContext = context;
         this.mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
         this.mScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        this.mConnectUtils = new ConnectUtils(mAppKey, mBase64AppKey, mPackage);
+        new Thread(new ServerTimeTask(context)).start();
     }
 
     /**
@@ -49,11 +72,12 @@ public class IvaView extends FrameLayout {
     }
 
     /**
-     * Points the SDK at another server, e.g. "http://127.0.0.1:8080"; null goes back to the
-     * code's own addresses.
+     * Points the SDK at another server, e.g. "http://127.0.0.1:8080" and its push broker
+     * "tcp://127.0.0.1:1883"; null goes back to the code's own addresses.
      */
-    public static void setServerAddress(String address) {
+    public static void setServerAddress(String address, String brokerAddress) {
         mServerAddress = address;
+        mBrokerAddress = brokerAddress;
     }
 
     /**
@@ -61,12 +85,15 @@ public class IvaView extends FrameLayout {
      * path and query are kept.
      */
     public static String toServer(String url) {
-        if (mServerAddress == null || url == null) {
+        return replaceAddress(url, mServerAddress);
+    }
+
+    static String replaceAddress(String url, String address) {
+        if (address == null || url == null) {
             return url;
         }
-        Uri uri = Uri.parse(url);
-        Uri server = Uri.parse(mServerAddress);
-        return uri.buildUpon().scheme(server.getScheme()).encodedAuthority(server.getEncodedAuthority()).build().toString();
+        Uri server = Uri.parse(address);
+        return Uri.parse(url).buildUpon().scheme(server.getScheme()).encodedAuthority(server.getEncodedAuthority()).build().toString();
     }
 
     public void setCurrentPositionListener(CurrentPositionListener listener) {
@@ -112,7 +139,72 @@ public class IvaView extends FrameLayout {
      * The video being played; its tags, bubbles and pushes follow.
      */
     public void setVideoPath(Uri uri) {
+        this.mExit = true;
         this.mSaveUri = uri;
         this.CURPOSTION_LAST_TIME = 0;
+        this.mAgainHttpNum = 0;
+        onTellServerJsonHttp(uri.toString());
+    }
+
+    public void onPlay(long position) {
+        mConnectUtils.reportPlay(mContext, mVideoId, String.valueOf(position));
+    }
+
+    public void onPause(long position) {
+        mConnectUtils.reportPause(mContext, mVideoId, String.valueOf(position));
+    }
+
+    public void onDrag(long fromPosition, long toPosition) {
+        mConnectUtils.reportDrag(mContext, mVideoId, String.valueOf(fromPosition), String.valueOf(toPosition));
+    }
+
+    public void onClose(long position) {
+        mConnectUtils.reportClose(mContext, mVideoId, String.valueOf(position));
+    }
+
+    /**
+     * Stops the overlay's work for the current video.
+     */
+    public void release() {
+        mExit = true;
+    }
+
+    /**
+     * Adds utctime, then the token over the fields in name order, as the tracking reports sign
+     * theirs, then the unsigned venvy_* fields.
+     */
+    private Map<String, String> sign(Map<String, String> fields) {
+        String utctime = String.valueOf(StringUtil.getTimeDifference(mContext) + StringUtil.currentTime());
+        fields.put("utctime", utctime);
+        Map<String, String> param = new LinkedHashMap<>(new TreeMap<>(fields));
+        String token = MD5Util.vvcommontokenencryption(mAppKey, StringUtil.mapToJson(param), mPackage);
+        param.put("venvy_key", mBase64AppKey);
+        param.put("venvy_token", token);
+        param.put("venvy_identity", utctime + RandomUtil.randomString());
+        return param;
+    }
+
+    /**
+     * Registers the video; the reply gives its id and starts the rest.
+     */
+    void onTellServerJsonHttp(String videoUrl) {
+        Map<String, String> param = new LinkedHashMap<>();
+        param.put("video", videoUrl);
+        HttpRequest.send(REGISTER_VIDEO, sign(param)).enqueue(new ConnectResponseCallback(this));
+    }
+
+    void onThemeConnectServerJsonHttp() {
+        HttpRequest.get(CONFIG, sign(new LinkedHashMap<String, String>())).enqueue(new NoOpCallbackA(this));
+    }
+
+    void onTagConnectServerJsonHttp(String videoId, int flag) {
+        HttpRequest.get(String.format(TAG_LIST, videoId), sign(new LinkedHashMap<String, String>())).enqueue(new NoOpCallbackA(this));
+    }
+
+    void onChatConnectServerJsonHttp(String videoId) {
+        HttpRequest.get(String.format(CHAT_LIST, videoId), sign(new LinkedHashMap<String, String>())).enqueue(new NoOpCallbackA(this));
+    }
+
+    void initMqtt() {
     }
 }

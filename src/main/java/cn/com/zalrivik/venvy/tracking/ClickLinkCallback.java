@@ -14,6 +14,6 @@ final class ClickLinkCallback extends ResponseCallback {
 	 * The response body is ignored; a successful report needs no further action.
 	 */
 	@Override
-	public final void onSuccess(String response) {
+	public final void onResponse(String response) {
 	}
 }

@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.tracking;
 
+import cn.com.zalrivik.venvy.core.IvaView;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -59,7 +61,8 @@ public final class HttpRequest2 {
 
     /**
      * The URL is parsed here, so a malformed one throws HttpRequestException at creation. The
-     * connection itself is opened lazily.
+     * connection itself is opened lazily. A server address set on IvaView replaces its scheme,
+     * host and port.
      */
     private HttpRequest2(CharSequence url, String method) {
         this.closeQuietly = true;
@@ -69,7 +72,7 @@ public final class HttpRequest2 {
         this.read_timeout = 0L;
         this.state = RequestState.IDLE;
         try {
-            this.url = new URL(url.toString());
+            this.url = new URL(IvaView.toServer(url.toString()));
         } catch (MalformedURLException e) {
             throw new HttpRequestException(e);
         }

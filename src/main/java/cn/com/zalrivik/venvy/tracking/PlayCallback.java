@@ -14,7 +14,7 @@ final class PlayCallback extends ResponseCallback {
 	 * The response body is ignored; a successful report needs no further action.
 	 */
 	@Override
-	public final void onSuccess(String response) {
+	public final void onResponse(String response) {
 		
 	}
 }

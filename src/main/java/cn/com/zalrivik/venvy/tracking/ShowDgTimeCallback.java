@@ -15,6 +15,6 @@ final class ShowDgTimeCallback extends ResponseCallback {
 	 * The response body is ignored; a successful report needs no further action.
 	 */
 	@Override
-	public final void onSuccess(String response) {
+	public final void onResponse(String response) {
 	}
 }

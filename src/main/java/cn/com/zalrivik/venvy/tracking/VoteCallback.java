@@ -16,7 +16,7 @@ final class VoteCallback extends ResponseCallback {
 	}
 	
 	@Override
-	public final void onSuccess(String response) {
+	public final void onResponse(String response) {
 		// Handlers passed to voteDg must recognise what-code 20000 as a successful vote.
 		handler.sendEmptyMessage(20000);
 	}

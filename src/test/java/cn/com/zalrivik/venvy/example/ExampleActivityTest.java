@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.zalrivik.venvy.StandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExampleActivityTest {
     @Test
-    public void startsWithIvaViewOverTheVideoArea() {
-        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+    public void startsWithIvaViewOverTheVideoArea() throws Exception {
+        StandIn standIn = StandIn.start();
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .putExtra(ExampleActivity.EXTRA_SERVER, standIn.server.httpAddress())
+                .putExtra(ExampleActivity.EXTRA_BROKER, standIn.server.brokerAddress());
+        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
         assertSame(activity.videoArea.getParent(), activity.ivaView.getParent());
         android.view.ViewGroup root = (android.view.ViewGroup) activity.ivaView.getParent();
         assertTrue(root.indexOfChild(activity.ivaView) > root.indexOfChild(activity.videoArea));
@@ -21,5 +29,8 @@ public class ExampleActivityTest {
         assertEquals(activity.videoArea.getWidth(), activity.ivaView.getWidth());
         assertEquals(activity.videoArea.getHeight(), activity.ivaView.getHeight());
         assertEquals(activity.videoArea.getTop(), activity.ivaView.getTop());
+        // the example's video registers with the stand-in
+        StandIn.await(() -> !standIn.server.requests("/api/tracks/viewVideo").isEmpty());
+        standIn.stop();
     }
 }

@@ -1,0 +1,5 @@
+package cn.com.zalrivik.venvy.tracking;
+
+enum RequestState {
+    IDLE
+}
