@@ -3,9 +3,9 @@ package cn.com.zalrivik.venvy.core;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.com.zalrivik.venvy.model.bubble.BubbleData;
-import cn.com.zalrivik.venvy.model.bubble.result.BubbleResult;
-import cn.com.zalrivik.venvy.net.ResponseCallback;
+import cn.com.zalrivik.venvy.model.page.PagedItem;
+import cn.com.zalrivik.venvy.model.page.item.ItemResponse;
+import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 import cn.com.zalrivik.venvy.parser.RandomUtil;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
 import cn.com.zalrivik.venvy.view.CardTitleView;
@@ -29,11 +29,11 @@ final class BubblesResponseCallback extends ResponseCallback {
             if (status != 0) {
                 return;
             }
-            BubbleResult bubbleResult = ResponseParser.parseItemResponse(response);
-            BubbleData bubbleData;
+            ItemResponse bubbleResult = ResponseParser.parseItemResponse(response);
+            PagedItem bubbleData;
             bubbleData = bubbleResult.getBubbleData();
             // randomIndex must stay within mResChatImage's bounds.
-            bubbleData.setIcon(handler.controller.mResChatImage[RandomUtil.randomIndex()]);
+            bubbleData.setImage(handler.controller.mResChatImage[RandomUtil.randomIndex()]);
             CardTitleView cardTitleView = new CardTitleView(handler.controller.mContext, bubbleData);
             handler.controller.mChatItemLayouts.add(cardTitleView);
         } catch (JSONException e) {

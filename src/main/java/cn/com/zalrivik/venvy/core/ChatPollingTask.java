@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.core;
 
 import android.os.Message;
 
-import cn.com.zalrivik.venvy.model.chat.BubbleData;
+import cn.com.zalrivik.venvy.model.page.PagedItem;
 import cn.com.zalrivik.venvy.view.CardTitleView;
 
 /**
@@ -28,7 +28,7 @@ final class ChatPollingTask implements Runnable {
                     int size = host.mChatItemLayouts.size();
                     for (int i = 0; i < size; i++) {
                         CardTitleView cardTitleView = (CardTitleView) host.mChatItemLayouts.get(i);
-                        BubbleData cardTitleInfo = cardTitleView.getCardInfo();
+                        PagedItem cardTitleInfo = cardTitleView.getCardInfo();
                         double endTime = 0;
                         // The last bubble has no successor, so its endTime stays 0 and no early
                         // start applies.

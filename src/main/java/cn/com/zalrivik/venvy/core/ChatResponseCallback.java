@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.core;
 
-import cn.com.zalrivik.venvy.model.chat.BubbleData;
-import cn.com.zalrivik.venvy.model.chat.StatusResponse;
+import cn.com.zalrivik.venvy.model.page.PagedItem;
+import cn.com.zalrivik.venvy.model.page.StatusResponse;
 import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 import cn.com.zalrivik.venvy.parser.RandomUtil;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
@@ -32,7 +32,7 @@ final class ChatResponseCallback extends ResponseCallback {
             host.mChatHttpNum++;
             StatusResponse statusResponse = ResponseParser.parseStatusResponse(response);
             host.mChatTotal = Integer.valueOf(statusResponse.getData().getTotal());
-            List<BubbleData> bubbles = statusResponse.getData().getBubbles();
+            List<PagedItem> bubbles = statusResponse.getData().getBubbles();
             if (bubbles != null && bubbles.size() > 0) {
                 int sum_1000 = 0;
                 int bubbleSize = bubbles.size();
@@ -40,9 +40,9 @@ final class ChatResponseCallback extends ResponseCallback {
                     // Each bubble is kept or dropped by its gap to the next one; the last bubble
                     // is always kept.
                     if (i != bubbleSize - 1) {
-                        BubbleData bean = bubbles.get(i);
+                        PagedItem bean = bubbles.get(i);
                         bean.setImage(host.mResChatImage[RandomUtil.nextIndex()]);
-                        BubbleData nextlBean = bubbles.get(i + 1);
+                        PagedItem nextlBean = bubbles.get(i + 1);
                         Double currentTime = Double.valueOf(bean.getTime());
                         Double nextTime = Double.valueOf(nextlBean.getTime());
                         // at most five bubbles closer than one second to the next one are kept in a row

@@ -44,6 +44,7 @@ public class IvaView extends FrameLayout {
     Uri mSaveUri;
     int mUrlType;
     boolean mSwitchCloudChain;
+    boolean mToMyApp, mWindmill, mBubble;
     int mRenderViewWidth, mRenderViewHigth;
     int mScreenWidth, mScreenHeight;
     long CURPOSTION_LAST_TIME;
@@ -194,7 +195,7 @@ public class IvaView extends FrameLayout {
     }
 
     void onThemeConnectServerJsonHttp() {
-        HttpRequest.get(CONFIG, sign(new LinkedHashMap<String, String>())).enqueue(new NoOpCallbackA(this));
+        HttpRequest.get(CONFIG, sign(new LinkedHashMap<String, String>())).enqueue(new ThemeResponseCallback(this));
     }
 
     void onTagConnectServerJsonHttp(String videoId, int flag) {
@@ -206,5 +207,11 @@ public class IvaView extends FrameLayout {
     }
 
     void initMqtt() {
+    }
+
+    void onOpenWindmill() {
+    }
+
+    void onOpenCloudbubble() {
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cn.com.zalrivik.venvy.model.ad.AdItem;
-import cn.com.zalrivik.venvy.model.chain.ChainInfo;
+import cn.com.zalrivik.venvy.model.message.ChainInfo;
 import cn.com.zalrivik.venvy.parser.DeviceUtil;
 import cn.com.zalrivik.venvy.view.AdBanner;
 import cn.com.zalrivik.venvy.view.BaikeCardView;

@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.core;
 
 import org.json.JSONObject;
 
-import cn.com.zalrivik.venvy.model.tag.TagDetailResponse;
+import cn.com.zalrivik.venvy.model.ad.TagDetailResponse;
 import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
 

@@ -1,6 +1,6 @@
 package cn.com.zalrivik.venvy.core;
 
-import cn.com.zalrivik.venvy.model.tag.AdItem;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
 
@@ -21,7 +21,7 @@ final class TagListCallback extends ResponseCallback {
         // Vote options are attached before showing. The ivaType and card index are the host's
         // values at response time.
         List voteOptions = ResponseParser.parseVoteOptionList(response);
-        tagInfo.setVoteOptions(voteOptions);
+        tagInfo.setQuestionOptions(voteOptions);
         host.mShowTagLayout.showTagView(tagInfo, host.mIvaType, host.mCardIndex);
     }
 

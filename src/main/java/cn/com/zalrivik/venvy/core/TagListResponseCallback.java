@@ -4,7 +4,7 @@ import java.util.List;
 
 import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
-import cn.com.zalrivik.venvy.net.ResponseCallback;
+import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
 import cn.com.zalrivik.venvy.widget.TagTransparentView;
 

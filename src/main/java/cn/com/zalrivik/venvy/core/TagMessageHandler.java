@@ -9,7 +9,7 @@ import android.view.View;
 import cn.com.zalrivik.venvy.anim.animator.AnimationSet2;
 import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
 import cn.com.zalrivik.venvy.client.mqttv3.MqttException;
-import cn.com.zalrivik.venvy.model.chat.BubbleData;
+import cn.com.zalrivik.venvy.model.page.PagedItem;
 import cn.com.zalrivik.venvy.model.tag.IvaSize;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
@@ -123,9 +123,9 @@ final class TagMessageHandler
                     }
                 }
                 case 10007: {
-                    BubbleData bubbleData = (BubbleData) message.obj;
+                    PagedItem bubbleData = (PagedItem) message.obj;
                     // randomIndex must stay within the bounds of mResChatImage or this throws.
-                    bubbleData.setChatImage(mainView.mResChatImage[RandomUtil.randomIndex()]);
+                    bubbleData.setImage(mainView.mResChatImage[RandomUtil.randomIndex()]);
                     CardTitleView cardView = new CardTitleView(mainView.mContext, bubbleData);
                     mainView.mShowTagLayout.addBubbleView(cardView);
                     // Cloud bubbles are cleared 3000 ms after this one is added.
@@ -215,8 +215,8 @@ final class TagMessageHandler
                     // showMode and position fields are numeric strings; a malformed value throws
                     // NumberFormatException.
                     int showMode = Integer.valueOf(tagItem.getShowMode());
-                    double xRatio = Double.valueOf(tagItem.getPosition().getX());
-                    double yRatio = Double.valueOf(tagItem.getPosition().getY());
+                    double xRatio = Double.valueOf(tagItem.getSize().getX());
+                    double yRatio = Double.valueOf(tagItem.getSize().getY());
                     int x = (int) (mainView.mRenderViewWidth * xRatio);
                     int y = (int) (mainView.mRenderViewHigth * yRatio);
                     int tipType = tagView.getTipType();
@@ -233,7 +233,7 @@ final class TagMessageHandler
                         bubbleView.startAnimation();
                         mainView.mShowTagLayout.addShowChainView(tagView);
                     } else {
-                        mainView.updateTagLocation(tagView, tagItem.getTagInfo().getType(), showMode, x, y);
+                        mainView.updateTagLocation(tagView, tagItem.getAdItem().getType(), showMode, x, y);
                         if (showMode == 0) {
                             mainView.mShowTagLayout.addShowChainView(tagView);
                         } else {
@@ -242,7 +242,7 @@ final class TagMessageHandler
                     }
                     // Duration is rounded to whole ms; on expiry the runnable posts 10011 with
                     // this showMode so the tag leaves the same chain it joined.
-                    long delay = Math.round(Double.valueOf(tagItem.getPosition().getDuration()).doubleValue());
+                    long delay = Math.round(Double.valueOf(tagItem.getSize().getDuration()).doubleValue());
                     mainView.mHander.postDelayed(new DelayedDismissRunnable(this, tagView, showMode, mainView), delay);
                     return;
                 }

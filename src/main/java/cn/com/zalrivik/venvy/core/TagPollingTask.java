@@ -8,9 +8,9 @@ import android.view.View;
 import java.io.Serializable;
 import java.util.List;
 
-import cn.com.zalrivik.venvy.model.iva.IvaLink;
-import cn.com.zalrivik.venvy.model.iva.IvaSize;
-import cn.com.zalrivik.venvy.model.iva.TagItem;
+import cn.com.zalrivik.venvy.model.tag.IvaLink;
+import cn.com.zalrivik.venvy.model.tag.IvaSize;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.tracking.HttpRequest;
 import cn.com.zalrivik.venvy.widget.TagView;
 
@@ -61,7 +61,7 @@ final class TagPollingTask implements Runnable {
                         TagView mIvaView = null;
                         TagItem tagItem = ((TagView) tagViews.get(position)).getItem();
                         double start = 0, end = 0;
-                        IvaSize ivaSize = tagItem.getIvaSize();
+                        IvaSize ivaSize = tagItem.getSize();
                         List<IvaSize> ivaSizeList = tagItem.getDots();
                         int size1 = ivaSizeList.size();
                         // The window is start plus duration when a duration exists, otherwise the
@@ -111,7 +111,7 @@ final class TagPollingTask implements Runnable {
                                 mIvaView.setVisibility(View.VISIBLE);
                                 Message message = new Message();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("tagId", tagItem.getTagId());
+                                bundle.putString("tagId", tagItem.getId());
                                 bundle.putDouble("x", Double.valueOf(ivaSize.getX()));
                                 bundle.putDouble("y", Double.valueOf(ivaSize.getY()));
                                 bundle.putInt("type", ivaType);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.model.tag.FileConfig;
-import cn.com.zalrivik.venvy.net.ResponseCallback;
+import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.state.Holder;
-import cn.com.zalrivik.venvy.net.ResponseCallback;
+import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
 
 import org.json.JSONObject;

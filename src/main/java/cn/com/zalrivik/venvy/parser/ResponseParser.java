@@ -874,7 +874,7 @@ public final class ResponseParser {
                 }
                 container.setSettings(settings);
             }
-            configs.setContainer(container);
+            configs.setLayer(container);
 
         } catch (Exception e) {
             e.printStackTrace();

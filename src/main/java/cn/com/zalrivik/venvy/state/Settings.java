@@ -108,4 +108,94 @@ public final class Settings {
     }
 
     private String url;
+
+    private boolean toMyApp; //应用内打开链接
+    private int skinSelect;
+    private boolean autoplay;
+    private boolean rightHand;
+    private int jumpStep;
+    private boolean bubble; //云泡泡
+    private int tagFontSize;
+    private boolean tagShow;
+    private int tagDuration;
+    private boolean tagTrack;
+    private boolean windmill; //风车
+    private String site;
+    private int bigLogoPos;
+    private String color; //主题色
+
+    public final boolean isToMyApp() {
+        return toMyApp;
+    }
+
+    public final void setToMyApp(boolean toMyApp) {
+        this.toMyApp = toMyApp;
+    }
+
+    public final void setSkinSelect(int skinSelect) {
+        this.skinSelect = skinSelect;
+    }
+
+    public final void setAutoplay(boolean autoplay) {
+        this.autoplay = autoplay;
+    }
+
+    public final void setRightHand(boolean rightHand) {
+        this.rightHand = rightHand;
+    }
+
+    public final void setJumpStep(int jumpStep) {
+        this.jumpStep = jumpStep;
+    }
+
+    public final boolean isBubble() {
+        return bubble;
+    }
+
+    public final void setBubble(boolean bubble) {
+        this.bubble = bubble;
+    }
+
+    public final void setTagFontSize(int tagFontSize) {
+        this.tagFontSize = tagFontSize;
+    }
+
+    public final void setTagShow(boolean tagShow) {
+        this.tagShow = tagShow;
+    }
+
+    public final void setTagDuration(int tagDuration) {
+        this.tagDuration = tagDuration;
+    }
+
+    public final void setTagTrack(boolean tagTrack) {
+        this.tagTrack = tagTrack;
+    }
+
+    public final boolean isWindmill() {
+        return windmill;
+    }
+
+    public final void setWindmill(boolean windmill) {
+        this.windmill = windmill;
+    }
+
+    public final void setSite(String site) {
+        this.site = site;
+    }
+
+    public final void setBigLogoPos(int bigLogoPos) {
+        this.bigLogoPos = bigLogoPos;
+    }
+
+    /**
+     * The colour the config gives, e.g. "#FF4081"; null until setColor is called.
+     */
+    public final String getThemeColor() {
+        return color;
+    }
+
+    public final void setColor(String color) {
+        this.color = color;
+    }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.com.zalrivik.venvy.model.ad.AdImage;
 import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.model.ad.GoodsInfo;
-import cn.com.zalrivik.venvy.model.vote.VoteOption;
+import cn.com.zalrivik.venvy.model.tag.VoteOption;
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.PrefsHelper;
@@ -353,8 +353,8 @@ public final class AdBanner extends SlidePanelView {
             titleText.setText(tempItem.getTitle());
         }
 
-        if(!TextUtils.isEmpty(tempItem.getDescription())){
-            descriptionText.setText(tempItem.getDescription());
+        if(!TextUtils.isEmpty(tempItem.getSubtitle())){
+            descriptionText.setText(tempItem.getSubtitle());
         }
 
         List<AdImage> imageList = tempItem.getImages();
@@ -399,7 +399,7 @@ public final class AdBanner extends SlidePanelView {
             adId = asList.get(0).getId();
             try{
                 // A non-numeric count leaves likeCount at its previous value.
-                likeCount =  Integer.parseInt(asList.get(0).getCountText());
+                likeCount =  Integer.parseInt(asList.get(0).getCount());
             }catch (Exception e){
             }
         }

@@ -23,7 +23,7 @@ import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.model.ad.AdImage;
 import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.model.ad.LinkInfo;
-import cn.com.zalrivik.venvy.model.vote.VoteOption;
+import cn.com.zalrivik.venvy.model.tag.VoteOption;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.PrefsHelper;
@@ -324,7 +324,7 @@ public final class BaikeCardView
   {
     if (this.height != 0.0F)
     {
-      this.mTagId = item.getTagId();
+      this.mTagId = item.getId();
       if (!TextUtils.isEmpty(item.getTitle())) {
         this.titleView.setText(item.getTitle());
       }
@@ -342,11 +342,11 @@ public final class BaikeCardView
         if (images.size() >= 2)
         {
           // Pings only the second image's tracking and monitor links, each on its own thread.
-          if ((((AdImage)images.get(1)).getTrackingLink() != null) && (!((AdImage)images.get(1)).getTrackingLink().getUrl().equals(""))) {
-            new Thread(new UrlPingRunnable2(this, ((AdImage)images.get(1)).getTrackingLink().getUrl())).start();
+          if ((((AdImage)images.get(1)).getPrimaryTracker() != null) && (!((AdImage)images.get(1)).getPrimaryTracker().getUrl().equals(""))) {
+            new Thread(new UrlPingRunnable2(this, ((AdImage)images.get(1)).getPrimaryTracker().getUrl())).start();
           }
-          if ((((AdImage)images.get(1)).getMonitorLink() != null) && (!((AdImage)images.get(1)).getMonitorLink().getUrl().equals(""))) {
-            new Thread(new UrlPingRunnable2(this, ((AdImage)images.get(1)).getMonitorLink().getUrl())).start();
+          if ((((AdImage)images.get(1)).getSecondaryTracker() != null) && (!((AdImage)images.get(1)).getSecondaryTracker().getUrl().equals(""))) {
+            new Thread(new UrlPingRunnable2(this, ((AdImage)images.get(1)).getSecondaryTracker().getUrl())).start();
           }
           this.dotsLayout.setVisibility(0);
           this.pageViews = new ArrayList();
@@ -404,11 +404,11 @@ public final class BaikeCardView
       List options;
       if (((options = item.getVoteOptions()) != null) && (options.size() > 0))
       {
-        this.clickUrl = ((VoteOption)options.get(0)).getClickUrl();
+        this.clickUrl = ((VoteOption)options.get(0)).getId();
         try
         {
           // A count that is missing or not a number leaves the previous likeCount.
-          this.likeCount = Integer.parseInt(((VoteOption)options.get(0)).getVoteCount());
+          this.likeCount = Integer.parseInt(((VoteOption)options.get(0)).getCount());
         }
         catch (Exception e) {}
       }

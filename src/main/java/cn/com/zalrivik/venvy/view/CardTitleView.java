@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.model.bubble.BubbleData;
+import cn.com.zalrivik.venvy.model.page.PagedItem;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.widget.image.OvalImageView;
 
@@ -18,13 +18,13 @@ import cn.com.zalrivik.venvy.widget.image.OvalImageView;
  */
 public final class CardTitleView extends FrameLayout {
 
-	private BubbleData cardInfo;
+	private PagedItem cardInfo;
 
 	private Context mContext;
 	private boolean loaded = false;
 
 	@SuppressWarnings("deprecation")
-	public CardTitleView(Context context, BubbleData cardInfo) {
+	public CardTitleView(Context context, PagedItem cardInfo) {
 		super(context);
 		this.mContext = context;
 		this.cardInfo = cardInfo;
@@ -93,7 +93,7 @@ public final class CardTitleView extends FrameLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	public final BubbleData getCardInfo() {
+	public final PagedItem getCardInfo() {
 		return cardInfo;
 	}
 }

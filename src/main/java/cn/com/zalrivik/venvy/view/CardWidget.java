@@ -17,9 +17,9 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.data.model.AdDetail;
-import cn.com.zalrivik.venvy.data.model.AdImage;
-import cn.com.zalrivik.venvy.data.model.AdItem;
+import cn.com.zalrivik.venvy.model.ad.BubbleResult;
+import cn.com.zalrivik.venvy.model.ad.AdImage;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.PrefsHelper;
@@ -332,7 +332,7 @@ public final class CardWidget extends SlidePanelView {
 			titleView.setText(cardTitle);
 		}
 
-		AdDetail bannerInfo;
+		BubbleResult bannerInfo;
 		if ((bannerInfo = cardInfo.getDetail()) != null) {
 			String desc;
 			if (!TextUtils.isEmpty(desc = bannerInfo.getDescription())) {
@@ -342,7 +342,7 @@ public final class CardWidget extends SlidePanelView {
 
 		// mCardKey, from the item, stores which thumbnails are collected; the cardKey field stores
 		// the last lottery click time.
-		String mCardKey = cardInfo.getKey();
+		String mCardKey = cardInfo.getId();
 
 		long lastValue = PrefsHelper.getLong(mContext, cardKey, cardKey);
 		Date lastDate = new Date(lastValue);

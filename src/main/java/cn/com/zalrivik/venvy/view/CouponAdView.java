@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import cn.com.zalrivik.venvy.data.model.AdItem;
-import cn.com.zalrivik.venvy.data.model.ImageInfo;
-import cn.com.zalrivik.venvy.data.model.LinkInfo;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
+import cn.com.zalrivik.venvy.model.ad.ImageInfo;
+import cn.com.zalrivik.venvy.model.ad.LinkInfo;
 import cn.com.zalrivik.venvy.parser.AndroidVersion;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
@@ -326,20 +326,20 @@ public final class CouponAdView extends SlidePanelView {
         if (height != 0) {
             // Empty fields leave the previous text in place, so stale text may remain if hide's
             // clear has not run yet.
-            if (!TextUtils.isEmpty(adItem.getDetail().getHeadline())) {
-                headlineText.setText(adItem.getDetail().getHeadline());
+            if (!TextUtils.isEmpty(adItem.getContent().getHeadline())) {
+                headlineText.setText(adItem.getContent().getHeadline());
             }
-            if (!TextUtils.isEmpty(adItem.getDetail().getPrice())) {
-                priceText.setText(adItem.getDetail().getPrice());
+            if (!TextUtils.isEmpty(adItem.getContent().getPrice())) {
+                priceText.setText(adItem.getContent().getPrice());
             }
-            if (!TextUtils.isEmpty(adItem.getDetail().getActionText())) {
-                actionButton.setText(adItem.getDetail().getActionText());
+            if (!TextUtils.isEmpty(adItem.getContent().getButtonText())) {
+                actionButton.setText(adItem.getContent().getButtonText());
             }
-            if (!TextUtils.isEmpty(adItem.getDetail().getBonusText())) {
-                bonusText.setText(adItem.getDetail().getBonusText());
+            if (!TextUtils.isEmpty(adItem.getContent().getBonusText())) {
+                bonusText.setText(adItem.getContent().getBonusText());
             }
-            if(!TextUtils.isEmpty(adItem.getDetail().getShortDescription())){
-                String shortDescTextString = adItem.getDetail().getShortDescription();
+            if(!TextUtils.isEmpty(adItem.getContent().getShortDescription())){
+                String shortDescTextString = adItem.getContent().getShortDescription();
                 int nowLength = shortDescTextString.length();
                 // longer texts are broken after the 12th character
                 if(nowLength > 12){
@@ -348,20 +348,20 @@ public final class CouponAdView extends SlidePanelView {
                     shortDescText.setText(shortDescTextString);
                 }
             }
-            if(!TextUtils.isEmpty(adItem.getDescription())){
-                String detailText = adItem.getDescription();
+            if(!TextUtils.isEmpty(adItem.getSubtitle())){
+                String detailText = adItem.getSubtitle();
                 int nowLength1 = detailText.length();
                 if(nowLength1 > 12){
                     descriptionText.setText(detailText.subSequence(0, 12) + "\n" + detailText.subSequence(12, nowLength1));
                 }else{
-                    descriptionText.setText(adItem.getDescription());
+                    descriptionText.setText(adItem.getSubtitle());
                 }
             }
             if (!TextUtils.isEmpty(adItem.getTitle())) {
                 titleText.setText(adItem.getTitle());
             }
 
-            List<ImageInfo> imageList = adItem.getDetail().getImageList();
+            List<ImageInfo> imageList = adItem.getContent().getImages();
             // An empty or null image list keeps the loading screen up even though the text fields
             // were already filled.
             if (imageList != null && imageList.size() > 0) {
@@ -370,7 +370,7 @@ public final class CouponAdView extends SlidePanelView {
                 if (imageList.size() >= 2) {
                     bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     bannerImage.setImageUrl(imageList.get(1).getUrl());
-                    List<LinkInfo> linkInfoList = adItem.getLinkList();
+                    List<LinkInfo> linkInfoList = adItem.getLinks();
                     if (linkInfoList != null && linkInfoList.size() > 0) {
                         String url = linkInfoList.get(0).getUrl();
                         // Only the first link is used, and only when the banner has an image.

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.data.model.AdItem;
-import cn.com.zalrivik.venvy.data.model.ImageInfo;
-import cn.com.zalrivik.venvy.data.model.LinkInfo;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
+import cn.com.zalrivik.venvy.model.ad.ImageInfo;
+import cn.com.zalrivik.venvy.model.ad.LinkInfo;
 import cn.com.zalrivik.venvy.parser.AndroidVersion;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import cn.com.zalrivik.venvy.model.ad.AdImage;
 import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.model.ad.LinkInfo;
-import cn.com.zalrivik.venvy.model.vote.VoteOption;
+import cn.com.zalrivik.venvy.model.tag.VoteOption;
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
@@ -513,7 +513,7 @@ public final class InteractiveCardView extends SlidePanelView {
             //暂存标题
             titles = new ArrayList<>();
             subtitles = new ArrayList<>();
-            mTagId = item.getTagId();
+            mTagId = item.getId();
             // Only the first title is displayed here. The second and third titles are stored for
             // other pages.
             if (!TextUtils.isEmpty(item.getTitle())) {
@@ -738,12 +738,12 @@ public final class InteractiveCardView extends SlidePanelView {
                 if (images.size() >= 2) {
                     // A ping is sent only when both the ping object and a non-empty URL are
                     // present.
-                    if (images.get(1).getPingStart() != null && !images.get(1).getPingStart().getUrl().equals("")) {
-                        UrlPingRunnable urlPingStartRunnable = new UrlPingRunnable(this, images.get(1).getPingStart().getUrl());
+                    if (images.get(1).getPrimaryTracker() != null && !images.get(1).getPrimaryTracker().getUrl().equals("")) {
+                        UrlPingRunnable urlPingStartRunnable = new UrlPingRunnable(this, images.get(1).getPrimaryTracker().getUrl());
                         new Thread(urlPingStartRunnable).start();
                     }
-                    if (images.get(1).getPingEnd() != null && !images.get(1).getPingEnd().getUrl().equals("")) {
-                        UrlPingRunnable urlPingStartRunnable = new UrlPingRunnable(this, images.get(1).getPingEnd().getUrl());
+                    if (images.get(1).getSecondaryTracker() != null && !images.get(1).getSecondaryTracker().getUrl().equals("")) {
+                        UrlPingRunnable urlPingStartRunnable = new UrlPingRunnable(this, images.get(1).getSecondaryTracker().getUrl());
                         new Thread(urlPingStartRunnable).start();
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import cn.com.zalrivik.venvy.anim.animator.AnimatorGroup;
 import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
-import cn.com.zalrivik.venvy.model.panel.PanelContent;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
 
 /**
  * Panel that slides its content in from the right edge over a transparent full-size overlay that
@@ -101,12 +101,12 @@ public class SlidePanelView extends RelativeLayout {
 		group.start();
 	}
 
-	public void bindData(PanelContent content) {
+	public void bindData(AdItem content) {
 		// An index of -1 means no particular item.
 		bindData(content, -1);
 	}
 
-	public void bindData(PanelContent content, int index) {
+	public void bindData(AdItem content, int index) {
 	}
 
 	public final void setPanelEventListener(PanelEventListener panelEventListener) {

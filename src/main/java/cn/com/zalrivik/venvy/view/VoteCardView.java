@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.data.ad.AdImage;
-import cn.com.zalrivik.venvy.data.ad.AdItem;
-import cn.com.zalrivik.venvy.data.ad.LinkInfo;
-import cn.com.zalrivik.venvy.data.chain.ChainInfo;
-import cn.com.zalrivik.venvy.data.vote.VoteInfo;
-import cn.com.zalrivik.venvy.data.vote.VoteOption;
+import cn.com.zalrivik.venvy.model.ad.AdImage;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
+import cn.com.zalrivik.venvy.model.ad.LinkInfo;
+import cn.com.zalrivik.venvy.model.message.ChainInfo;
+import cn.com.zalrivik.venvy.model.tag.VoteInfo;
+import cn.com.zalrivik.venvy.model.tag.VoteOption;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.PrefsHelper;
@@ -630,7 +630,7 @@ public final class VoteCardView extends SlidePanelView {
      * finished.
      */
     public void onVoteUpdated(ChainInfo chainInfo) {
-        if (voteEnabled && chainInfo.getPageKey().equals(pageKey) && chainInfo.getTagId().equals(data.getTagId())) {
+        if (voteEnabled && chainInfo.getPageKey().equals(pageKey) && chainInfo.getDgId().equals(data.getId())) {
             /**
              * 设置由内部数据更新直接变化
              */
@@ -654,8 +654,8 @@ public final class VoteCardView extends SlidePanelView {
 
                 }
                 data = item;
-                mTagId = item.getTagId();
-                voteKey = item.getTagId() + "_vote";
+                mTagId = item.getId();
+                voteKey = item.getId() + "_vote";
                 // Time of the last onReset for this tag, stored under the tag id.
                 long ts = PrefsHelper.getLong(mContext, mTagId, mTagId);
                 long currentTime = System.currentTimeMillis();
@@ -695,13 +695,13 @@ public final class VoteCardView extends SlidePanelView {
                 // Only the second image is used as the cover, so at least two images are needed.
                 if (coverImages.size() >= 2) {
                     String coverUrl = coverImages.get(1).getUrl();
-                    if (coverImages.get(1).getDownloadMonitor() != null && !coverImages.get(1).getDownloadMonitor().getUrl().equals("")) {
-                        String downUrl = coverImages.get(1).getDownloadMonitor().getUrl();
+                    if (coverImages.get(1).getPrimaryTracker() != null && !coverImages.get(1).getPrimaryTracker().getUrl().equals("")) {
+                        String downUrl = coverImages.get(1).getPrimaryTracker().getUrl();
                         // Each monitor URL is requested on its own thread, off the UI thread.
                         new Thread(new UrlPingTask(this, downUrl)).start();
                     }
-                    if (coverImages.get(1).getEngageMonitor() != null && !coverImages.get(1).getEngageMonitor().getUrl().equals("")) {
-                        String engUrl = coverImages.get(1).getEngageMonitor().getUrl();
+                    if (coverImages.get(1).getSecondaryTracker() != null && !coverImages.get(1).getSecondaryTracker().getUrl().equals("")) {
+                        String engUrl = coverImages.get(1).getSecondaryTracker().getUrl();
                         new Thread(new UrlPingTask(this, engUrl)).start();
                     }
                     coverGif.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.com.zalrivik.venvy.model.ad.AdItem;
-import cn.com.zalrivik.venvy.model.vote.VoteInfo;
+import cn.com.zalrivik.venvy.model.tag.VoteInfo;
 import cn.com.zalrivik.venvy.parser.PrefsHelper;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
 
@@ -41,7 +41,7 @@ final class VoteOptionSecondClickListener implements View.OnClickListener {
         voteButton.setBackgroundResource(ResourceUtil
                 .getDrawableId(ivaView.context, "venvy_iva_sdk_vote_btn_pressed"));
         //根据选择记录用户数据
-        voteInfo.getVote().getOptions().get(position).setUserChoice(optionValue);
+        voteInfo.getVoteInfo().getOptions().get(position).setCount(optionValue);
         // Stores the index of the chosen option, not its id.
         PrefsHelper.saveVote(ivaView.mContext, ivaView.pageKey, ivaView.voteKey, position);
         ivaView.optionScroll.setVisibility(View.INVISIBLE);

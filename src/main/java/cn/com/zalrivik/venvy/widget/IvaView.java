@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.com.zalrivik.venvy.entity.ad.AdImage;
-import cn.com.zalrivik.venvy.entity.ad.AdItem;
-import cn.com.zalrivik.venvy.entity.ad.ImageList;
-import cn.com.zalrivik.venvy.entity.tag.IvaSize;
-import cn.com.zalrivik.venvy.entity.tag.TagItem;
+import cn.com.zalrivik.venvy.model.ad.AdImage;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
+import cn.com.zalrivik.venvy.model.ad.BubbleResult;
+import cn.com.zalrivik.venvy.model.tag.IvaSize;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.listener.OnTagClickListener;
 import cn.com.zalrivik.venvy.view.AdBubbleView;
 import cn.com.zalrivik.venvy.view.IvaBubbleView;
@@ -69,7 +69,7 @@ public final class IvaView extends FrameLayout {
         AdItem adItem = item.getAdItem();
 
         if (adItem != null) {
-            mIvaType = adItem.getIvaType();
+            mIvaType = adItem.getType();
         }
         displayMode = item.getDisplayMode();
         final String color = item.getColor();
@@ -449,10 +449,10 @@ public final class IvaView extends FrameLayout {
                 int index = Integer.valueOf(item.getIndex());
                 String src = null;
                 if (adItem != null) {
-                    ImageList imageList = adItem.getImageList();
+                    BubbleResult imageList = adItem.getDetail();
                     if (imageList != null) {
                         List<AdImage> image = imageList.getImages();
-                        // The image list inside ImageList is not null-checked, unlike the list in
+                        // The image list inside BubbleResult is not null-checked, unlike the list in
                         // the other branches.
                         src = image.get(index).getUrl();
                     }

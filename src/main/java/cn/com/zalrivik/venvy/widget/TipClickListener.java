@@ -2,8 +2,8 @@ package cn.com.zalrivik.venvy.widget;
 
 import android.view.View;
 
-import cn.com.zalrivik.venvy.entity.ad.AdItem;
-import cn.com.zalrivik.venvy.entity.tag.TagItem;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.listener.OnTagClickListener;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 
@@ -36,7 +36,7 @@ final class TipClickListener implements View.OnClickListener {
         }
         // Without an AdItem there is nothing to report, so the click is dropped silently.
         if (tag != null) {
-            listener.onTagClick(ivaView, tag, tag.getAdId(), item.getTagId(), null, tipTitle, ivaView.mIvaType, -1);
+            listener.onTagClick(ivaView, tag, tag.getId(), item.getId(), null, tipTitle, ivaView.mIvaType, -1);
         }
     }
 }

@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.widget;
 
-import cn.com.zalrivik.venvy.entity.ad.AdItem;
-import cn.com.zalrivik.venvy.entity.tag.TagItem;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.listener.AdClickCallback;
 import cn.com.zalrivik.venvy.listener.OnTagClickListener;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
@@ -36,7 +36,7 @@ final class TipSoundClickCallback implements AdClickCallback {
         if (tag != null) {
             // Passes null and -1 in the slots that other handlers may fill; the icon URL travels
             // as tipTitle.
-            listener.onTagClick(ivaView, tag, tag.getAdId(), item.getTagId(), null, tipTitle, ivaView.mIvaType, -1);
+            listener.onTagClick(ivaView, tag, tag.getId(), item.getId(), null, tipTitle, ivaView.mIvaType, -1);
         }
     }
 }

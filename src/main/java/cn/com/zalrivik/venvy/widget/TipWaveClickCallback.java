@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.widget;
 
-import cn.com.zalrivik.venvy.entity.ad.AdItem;
-import cn.com.zalrivik.venvy.entity.tag.TagItem;
+import cn.com.zalrivik.venvy.model.ad.AdItem;
+import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.listener.AdClickCallback;
 import cn.com.zalrivik.venvy.listener.OnTagClickListener;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
@@ -35,7 +35,7 @@ final class TipWaveClickCallback implements AdClickCallback {
         }
         if (tag != null) {
             // The ivaType is read from the view at click time, not captured at construction.
-            listener.onTagClick(ivaView, tag, tag.getAdId(), item.getTagId(), null, tipTitle, ivaView.mIvaType, -1);
+            listener.onTagClick(ivaView, tag, tag.getId(), item.getId(), null, tipTitle, ivaView.mIvaType, -1);
         }
     }
 }
