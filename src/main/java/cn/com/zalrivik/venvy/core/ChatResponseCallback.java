@@ -41,7 +41,7 @@ final class ChatResponseCallback extends ResponseCallback {
                     // is always kept.
                     if (i != bubbleSize - 1) {
                         PagedItem bean = bubbles.get(i);
-                        bean.setImage(host.mResChatImage[RandomUtil.nextIndex()]);
+                        bean.setImage(host.mResChatImage[RandomUtil.randomIndex()]);
                         PagedItem nextlBean = bubbles.get(i + 1);
                         Double currentTime = Double.valueOf(bean.getTime());
                         Double nextTime = Double.valueOf(nextlBean.getTime());

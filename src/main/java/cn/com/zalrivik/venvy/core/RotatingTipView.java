@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimationSet2;
-import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
 
 /**
@@ -73,7 +73,7 @@ public final class RotatingTipView
         container.addView(textContainer, layoutParams);
 
         // Starts the text shifted left by its own width plus 24, out of view until it slides in.
-        PropertyAnimator.ofFloat(this.tipText, "translationX", new float[]{0.0F, -measureTipWidth()}).start();
+        ObjectAnimator.ofFloat(this.tipText, "translationX", new float[]{0.0F, -measureTipWidth()}).start();
 
         this.rotateIcon.setOnClickListener(new TipClickListener(this));
         addView(container);
@@ -152,23 +152,23 @@ public final class RotatingTipView
      * callers must set the flag afterwards.
      */
     private void animateTip(int fromAngle, int toAngle, float fromAlpha, float toAlpha, float fromTranslation, float toTranslation) {
-        PropertyAnimator rotationAnimator = PropertyAnimator.ofFloat(this.rotateIcon, "rotation", new float[]{fromAngle, toAngle});
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(this.rotateIcon, "rotation", new float[]{fromAngle, toAngle});
         rotationAnimator.setDuration(800L);
-        PropertyAnimator iconAlphaAnimator = PropertyAnimator.ofFloat(this.rotateIcon, "alpha", new float[]{fromAlpha, toAlpha});
-        AnimationSet2 animationSet = new AnimationSet2();
+        ObjectAnimator iconAlphaAnimator = ObjectAnimator.ofFloat(this.rotateIcon, "alpha", new float[]{fromAlpha, toAlpha});
+        AnimatorSet animationSet = new AnimatorSet();
 
         if (this.expanded) {
-            PropertyAnimator slideAnimator = PropertyAnimator.ofFloat(this.tipText, "translationX", new float[]{fromTranslation, toTranslation});
+            ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(this.tipText, "translationX", new float[]{fromTranslation, toTranslation});
             slideAnimator.setDuration(600L);
-            PropertyAnimator fadeAnimator = PropertyAnimator.ofFloat(this.tipText, "alpha", new float[]{1.0F, 0.0F});
+            ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(this.tipText, "alpha", new float[]{1.0F, 0.0F});
             fadeAnimator.setDuration(600L);
             animationSet.play(rotationAnimator).with(iconAlphaAnimator);
             animationSet.play(iconAlphaAnimator).before(slideAnimator);
             animationSet.play(slideAnimator).before(fadeAnimator);
         } else {
-            PropertyAnimator slideAnimator = PropertyAnimator.ofFloat(this.tipText, "translationX", new float[]{fromTranslation, toTranslation});
+            ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(this.tipText, "translationX", new float[]{fromTranslation, toTranslation});
             slideAnimator.setDuration(600L);
-            PropertyAnimator fadeAnimator = PropertyAnimator.ofFloat(this.tipText, "alpha", new float[]{0.0F, 1.0F});
+            ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(this.tipText, "alpha", new float[]{0.0F, 1.0F});
             fadeAnimator.setDuration(600L);
             animationSet.play(rotationAnimator).after(iconAlphaAnimator);
             animationSet.play(rotationAnimator).with(slideAnimator);

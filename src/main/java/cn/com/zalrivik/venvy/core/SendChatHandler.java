@@ -32,7 +32,7 @@ final class SendChatHandler implements SendChatListener {
             // LinkedHashMap keeps insertion order, so joinParams signs time, title, utctime and v
             // in that order.
             Map<String, String> sendMaps = new LinkedHashMap<String, String>();
-            String utcTime = String.valueOf(StringUtil.getTimeOffset(controller.mContext) + StringUtil.currentTime());
+            String utcTime = String.valueOf(StringUtil.getTimeDifference(controller.mContext) + StringUtil.currentTime());
             String identity = utcTime + RandomUtil.randomString();
             sendMaps.put("time", String.valueOf(controller.mCurrentListener.getCurrentPosition()));
             sendMaps.put("title", sendStr);
@@ -40,7 +40,7 @@ final class SendChatHandler implements SendChatListener {
             sendMaps.put("v", controller.mVideoId);
             // The token covers only the four fields above. The venvy_* fields are added after
             // signing and are not part of it.
-            String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, StringUtil.joinParams(sendMaps), IvaView.mPackage);
+            String token = MD5Util.vvcommontokenencryption(IvaView.mAppKey, StringUtil.mapToJson(sendMaps), IvaView.mPackage);
             sendMaps.put("venvy_key", IvaView.mBase64AppKey);
             sendMaps.put("venvy_token", token);
             sendMaps.put("venvy_identity", identity);

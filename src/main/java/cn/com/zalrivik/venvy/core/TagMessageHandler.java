@@ -6,9 +6,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimationSet2;
-import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
-import cn.com.zalrivik.venvy.client.mqttv3.MqttException;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import cn.com.zalrivik.venvy.model.page.PagedItem;
 import cn.com.zalrivik.venvy.model.tag.IvaSize;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
@@ -165,13 +165,13 @@ final class TagMessageHandler
                     } else if (dotSize != 0.0D) {
                         width = mainView.mRenderViewWidth;
                     } else {
-                        DensityUtil.dp2px(mainView.mContext, 50.0F);
+                        DensityUtil.dip2px(mainView.mContext, 50.0F);
                     }
                     mainView.mShowTagLayout.addShowChainView(dotView);
                     // A single dot only adds the view; animation needs at least two points.
                     if ((dots != null) && (dots.size() > 1)) {
                         List animators = new ArrayList<>();
-                        AnimationSet2 animationSet = new AnimationSet2();
+                        AnimatorSet animationSet = new AnimatorSet();
                         int count = dots.size();
                         // each step moves the view from one dot to the next one
                         for (int index = 0; index < count; index++) {
@@ -191,8 +191,8 @@ final class TagMessageHandler
                                 // Step duration is the absolute time gap between consecutive dots,
                                 // e.g. times 1200 and 3500 give 2300 ms.
                                 long duration = Math.round(Math.abs(Double.valueOf(((IvaSize) dots.get(next)).getTime()).doubleValue() - fromTime));
-                                PropertyAnimator.ofFloat(dotView, "translationX", new float[]{fromX, toX});
-                                animators.add(PropertyAnimator.ofFloat(dotView, "translationY", new float[]{fromY, toY})
+                                ObjectAnimator.ofFloat(dotView, "translationX", new float[]{fromX, toX});
+                                animators.add(ObjectAnimator.ofFloat(dotView, "translationY", new float[]{fromY, toY})
                                         .setDuration(duration));
                             }
                         }

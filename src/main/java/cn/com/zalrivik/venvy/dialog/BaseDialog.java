@@ -52,14 +52,14 @@ public class BaseDialog extends Dialog implements DialogInterface {
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE);
         if (isDeviceLarge) {
             //大屏设备四周留出边距
-            rootLayout.setPadding(DensityUtil.dp2px(mContext, 80)
-                    , DensityUtil.dp2px(mContext, 80)
-                    , DensityUtil.dp2px(mContext, 80)
-                    , DensityUtil.dp2px(mContext, 80));
+            rootLayout.setPadding(DensityUtil.dip2px(mContext, 80)
+                    , DensityUtil.dip2px(mContext, 80)
+                    , DensityUtil.dip2px(mContext, 80)
+                    , DensityUtil.dip2px(mContext, 80));
             // The usable size subtracts 160dp, the 80dp padding on each side, so children can size
             // from it. For example, at a density of 2, 160dp is 320 px.
-            mScreenWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(mContext, 160);
-            screenHeight = DensityUtil.getScreenHeight(context) - DensityUtil.dp2px(mContext, 160);
+            mScreenWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(mContext, 160);
+            screenHeight = DensityUtil.getScreenHeight(context) - DensityUtil.dip2px(mContext, 160);
         } else {
             rootLayout.setBackgroundColor(Color.parseColor("#F0F0F0"));
             mScreenWidth = DensityUtil.getScreenWidth(mContext);

@@ -98,10 +98,10 @@ public final class CardDialog extends BaseDialog {
 
         RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        imageViewLayoutParams.leftMargin = DensityUtil.dp2px(mContext, 22.5f);
-        imageViewLayoutParams.rightMargin = DensityUtil.dp2px(mContext, 14.0f);
-        imageViewLayoutParams.topMargin = DensityUtil.dp2px(mContext, 17.5f);
-        imageViewLayoutParams.bottomMargin = DensityUtil.dp2px(mContext, 29.0f);
+        imageViewLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 22.5f);
+        imageViewLayoutParams.rightMargin = DensityUtil.dip2px(mContext, 14.0f);
+        imageViewLayoutParams.topMargin = DensityUtil.dip2px(mContext, 17.5f);
+        imageViewLayoutParams.bottomMargin = DensityUtil.dip2px(mContext, 29.0f);
         imageView.setLayoutParams(imageViewLayoutParams);
         leftLayout.addView(imageView);
 
@@ -124,12 +124,12 @@ public final class CardDialog extends BaseDialog {
         // LEFT_OF, ABOVE) refer to these numbers. Changing one means changing every rule that uses
         // it.
         close.setId(201);
-        close.setBackgroundResource(ResourceUtil.getImageId(mContext, "venvy_iva_sdk_dg_close_bg"));
+        close.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_dg_close_bg"));
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-        closeParams.rightMargin = DensityUtil.dp2px(mContext, 5);
-        closeParams.topMargin = DensityUtil.dp2px(mContext, 5);
+        closeParams.rightMargin = DensityUtil.dip2px(mContext, 5);
+        closeParams.topMargin = DensityUtil.dip2px(mContext, 5);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         close.setLayoutParams(closeParams);
@@ -146,15 +146,15 @@ public final class CardDialog extends BaseDialog {
         // Single line, so a long title cannot push the card row down.
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(DensityUtil.dp2px(mContext, 5), 0, DensityUtil.dp2px(mContext, 5), 0);
+        titleView.setPadding(DensityUtil.dip2px(mContext, 5), 0, DensityUtil.dip2px(mContext, 5), 0);
         TextPaint tp = titleView.getPaint();
         // Fake bold draws the text heavier through the paint, without needing a bold typeface.
         tp.setFakeBoldText(true);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        titleParams.topMargin = DensityUtil.dp2px(mContext, 17.5f);
-        titleParams.rightMargin = DensityUtil.dp2px(mContext, 18.5f);
-        titleParams.bottomMargin = DensityUtil.dp2px(mContext, 10f);
+        titleParams.topMargin = DensityUtil.dip2px(mContext, 17.5f);
+        titleParams.rightMargin = DensityUtil.dip2px(mContext, 18.5f);
+        titleParams.bottomMargin = DensityUtil.dip2px(mContext, 10f);
         titleView.setLayoutParams(titleParams);
         rightLayout.addView(titleView);
 
@@ -162,8 +162,8 @@ public final class CardDialog extends BaseDialog {
 
         //按钮控件
         subtitleView = new ShadowedButton(mContext);
-        subtitleView.setTextPadding(DensityUtil.dp2px(mContext, 20.0f), DensityUtil.dp2px(mContext, 5.0f)
-                , DensityUtil.dp2px(mContext, 20.0f), DensityUtil.dp2px(mContext, 5.0f));
+        subtitleView.setTextPadding(DensityUtil.dip2px(mContext, 20.0f), DensityUtil.dip2px(mContext, 5.0f)
+                , DensityUtil.dip2px(mContext, 20.0f), DensityUtil.dip2px(mContext, 5.0f));
         subtitleView.setRadius(5);
         subtitleView.setStrokeColor(Color.parseColor("#B3B3B3"));
         subtitleView.setId(305);
@@ -174,7 +174,7 @@ public final class CardDialog extends BaseDialog {
         subtitleView.setShadowRadius(5);
         RelativeLayout.LayoutParams subtitleLayoutParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        subtitleLayoutParams.bottomMargin = DensityUtil.dp2px(mContext, 29.0f);
+        subtitleLayoutParams.bottomMargin = DensityUtil.dip2px(mContext, 29.0f);
         subtitleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         subtitleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         subtitleView.setLayoutParams(subtitleLayoutParams);
@@ -205,10 +205,10 @@ public final class CardDialog extends BaseDialog {
         firstCard.setOval(false);
         firstCard.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        firstCard.setImageResource(ResourceUtil.getImageId(mContext, "venvy_iva_sdk_card_default_bg"));
+        firstCard.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_card_default_bg"));
         LinearLayout.LayoutParams eachSubjectImageLayoutParams = new LinearLayout.LayoutParams
                 (0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        eachSubjectImageLayoutParams.rightMargin = DensityUtil.dp2px(mContext, 8);
+        eachSubjectImageLayoutParams.rightMargin = DensityUtil.dip2px(mContext, 8);
         firstCard.setLayoutParams(eachSubjectImageLayoutParams);
 
 
@@ -220,10 +220,10 @@ public final class CardDialog extends BaseDialog {
         thirdCard.mutateBackground(true);
         thirdCard.setOval(false);
         thirdCard.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        thirdCard.setImageResource(ResourceUtil.getImageId(mContext, "venvy_iva_sdk_card_default_bg"));
+        thirdCard.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_card_default_bg"));
         LinearLayout.LayoutParams rightImageLayoutParams = new LinearLayout.LayoutParams
                 (0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        rightImageLayoutParams.leftMargin = DensityUtil.dp2px(mContext, 8);
+        rightImageLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 8);
         thirdCard.setLayoutParams(rightImageLayoutParams);
 
         //图片2
@@ -235,11 +235,11 @@ public final class CardDialog extends BaseDialog {
         secondCard.mutateBackground(false);
         secondCard.setOval(false);
         secondCard.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        secondCard.setImageResource(ResourceUtil.getImageId(mContext, "venvy_iva_sdk_card_default_bg"));
+        secondCard.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_card_default_bg"));
         LinearLayout.LayoutParams twoImageLayoutParams = new LinearLayout.LayoutParams
                 (0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        twoImageLayoutParams.rightMargin = DensityUtil.dp2px(mContext, 8);
-        twoImageLayoutParams.leftMargin = DensityUtil.dp2px(mContext, 8);
+        twoImageLayoutParams.rightMargin = DensityUtil.dip2px(mContext, 8);
+        twoImageLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 8);
         secondCard.setLayoutParams(twoImageLayoutParams);
 
 
@@ -252,8 +252,8 @@ public final class CardDialog extends BaseDialog {
 
         contentText = new TextView(mContext);
         contentText.setTextSize(13);
-        contentText.setPadding(0, DensityUtil.dp2px(mContext, 10),
-                DensityUtil.dp2px(mContext, 19.5f), DensityUtil.dp2px(mContext, 10));
+        contentText.setPadding(0, DensityUtil.dip2px(mContext, 10),
+                DensityUtil.dip2px(mContext, 19.5f), DensityUtil.dip2px(mContext, 10));
         contentText.setTextColor(Color.WHITE);
         contentText.setShadowLayer(2, 1, 1, Color.parseColor("#111111"));
         // Lets long text scroll inside the bounds fixed by the ABOVE/BELOW rules.
@@ -288,7 +288,7 @@ public final class CardDialog extends BaseDialog {
         // A 3dp progress strip above the web view. The chrome client hides it when loading reaches
         // 100.
         LinearLayout.LayoutParams progressLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(mContext, 3));
+                DensityUtil.dip2px(mContext, 3));
         progressBar.setLayoutParams(progressLayoutParams);
         webContainer.addView(progressBar);
 

@@ -34,15 +34,15 @@ public final class OutsideLinkDialog extends BaseDialog {
         toolBar.setId(10);
         RelativeLayout.LayoutParams adaptiveLayoutLayoutParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.MATCH_PARENT
-                        , DensityUtil.dp2px(mContext, 45));
+                        , DensityUtil.dip2px(mContext, 45));
         adaptiveLayoutLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         toolBar.setLayoutParams(adaptiveLayoutLayoutParams);
 
         ImageButton imageButton = new ImageButton(mContext);
-        imageButton.setBackgroundResource(ResourceUtil.getImageId(mContext, "venvy_sdk_outside_link_back"));
+        imageButton.setBackgroundResource(ResourceUtil.getDrawableId(mContext, "venvy_sdk_outside_link_back"));
         RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams
-                (DensityUtil.dp2px(mContext, 45)
-                        , DensityUtil.dp2px(mContext, 45));
+                (DensityUtil.dip2px(mContext, 45)
+                        , DensityUtil.dip2px(mContext, 45));
         imageButton.setLayoutParams(backLayoutParams);
         toolBar.addView(imageButton);
         // The back button closes the whole dialog; it does not go back in the page history.
@@ -59,7 +59,7 @@ public final class OutsideLinkDialog extends BaseDialog {
                 "venvy_iva_sdk_webview_load_bg"));
         progressBar.setProgressDrawable(drawable);
         RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(mContext, 3));
+                DensityUtil.dip2px(mContext, 3));
         progressLayoutParams.addRule(RelativeLayout.BELOW, 10);
         progressBar.setLayoutParams(progressLayoutParams);
 

@@ -74,7 +74,7 @@ public final class ShopDialog
     this.indicator.setLayoutParams(localLayoutParams);
     pagerLayout.addView(this.indicator);
     View shadowView = new View(this.mContext);
-    shadowView.setBackgroundResource(ResourceUtil.getImageId(this.mContext, "venvy_iva_sdk_shadow_link_bg"));
+    shadowView.setBackgroundResource(ResourceUtil.getDrawableId(this.mContext, "venvy_iva_sdk_shadow_link_bg"));
     localLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(this.mContext, 73.0F));
     // Rules 12 and 11 pin the shadow to the bottom right; rule 5 with id 200 aligns its left edge
     // to the title button, so the title must keep id 200.
@@ -119,7 +119,7 @@ public final class ShopDialog
     } else {
       closeButton.setBackgroundResource(0);
     }
-    closeButton.setImageResource(ResourceUtil.getImageId(this.mContext, "venvy_iva_sdk_dg_close_bg"));
+    closeButton.setImageResource(ResourceUtil.getDrawableId(this.mContext, "venvy_iva_sdk_dg_close_bg"));
     localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
     localLayoutParams.rightMargin = DensityUtil.dip2px(this.mContext, 8.0F);
     localLayoutParams.topMargin = DensityUtil.dip2px(this.mContext, 8.0F);
@@ -141,7 +141,7 @@ public final class ShopDialog
     infoLayout.setLayoutParams(localLayoutParams);
     this.panel.addView(infoLayout);
     this.shopTagIcon = new ImageView(this.mContext);
-    this.shopTagIcon.setImageResource(ResourceUtil.getImageId(this.mContext, "venvy_iva_sdk_dg_shop_tag"));
+    this.shopTagIcon.setImageResource(ResourceUtil.getDrawableId(this.mContext, "venvy_iva_sdk_dg_shop_tag"));
     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     linearLayoutParams.leftMargin = DensityUtil.dip2px(this.mContext, 20.0F);
     this.shopTagIcon.setLayoutParams(linearLayoutParams);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.animation.view.ViewAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
 import cn.com.zalrivik.venvy.view.SingleChoiceGroup;
@@ -81,7 +81,7 @@ public final class VoteDialog
     closeView.setClickable(true);
     closeView.setId(401);
     closeView.setOnClickListener(new VoteCloseListener(this));
-    closeView.setBackgroundResource(ResourceUtil.getImageId(this.mContext, "venvy_iva_sdk_dg_close_bg"));
+    closeView.setBackgroundResource(ResourceUtil.getDrawableId(this.mContext, "venvy_iva_sdk_dg_close_bg"));
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
     localLayoutParams.rightMargin = DensityUtil.dip2px(this.mContext, 5.0F);
     localLayoutParams.topMargin = DensityUtil.dip2px(this.mContext, 5.0F);
@@ -91,7 +91,7 @@ public final class VoteDialog
     this.detailPanel.addView(closeView);
     ImageView logoView = new ImageView(this.mContext);
     logoView.setId(410);
-    logoView.setImageResource(ResourceUtil.getImageId(this.mContext, "venvy_iva_sdk_vote_logo"));
+    logoView.setImageResource(ResourceUtil.getDrawableId(this.mContext, "venvy_iva_sdk_vote_logo"));
     localLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 30.0F), DensityUtil.dip2px(this.mContext, 30.0F));
     localLayoutParams.setMargins(DensityUtil.dip2px(this.mContext, 24.0F), DensityUtil.dip2px(this.mContext, 16.0F), 0, DensityUtil.dip2px(this.mContext, 20.0F));
     logoView.setLayoutParams(localLayoutParams);
@@ -156,7 +156,7 @@ public final class VoteDialog
           }
           // Slides the matching radio button 30dp left as its bar starts; radioButtons must line
           // up index for index with optionViews.
-          ViewAnimator.animate((View)dialog.radioButtons.get(dialog.currentIndex)).translate(-DensityUtil.dip2px(dialog.mContext, 30.0F)).start();
+          ViewPropertyAnimator.animate((View)dialog.radioButtons.get(dialog.currentIndex)).translationX(-DensityUtil.dip2px(dialog.mContext, 30.0F)).start();
           // This delayed tick is queued alongside the immediate one below, so two tick chains can
           // run for the new bar.
           dialog.mHandler.sendEmptyMessageDelayed(1, 300L);

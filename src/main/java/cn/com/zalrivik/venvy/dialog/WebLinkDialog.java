@@ -52,7 +52,7 @@ public final class WebLinkDialog
     localLayoutParams.addRule(10);
     ((RelativeLayout)localObject).setLayoutParams(localLayoutParams);
     ImageButton localImageButton = new ImageButton(paramContext);
-    localImageButton.setBackgroundResource(ResourceUtil.getImageId(paramContext, "venvy_sdk_outside_link_back"));
+    localImageButton.setBackgroundResource(ResourceUtil.getDrawableId(paramContext, "venvy_sdk_outside_link_back"));
     localLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(paramContext, 45.0F), DensityUtil.dip2px(paramContext, 45.0F));
     localImageButton.setLayoutParams(localLayoutParams);
     localImageButton.setOnClickListener(new WebLinkDialogCloseListener(this));

@@ -3,9 +3,11 @@ package cn.com.zalrivik.venvy.parser;
 import java.util.Random;
 
 /**
- * Random values for the request identity.
+ * Random values for the request identity and the chat avatars.
  */
 public final class RandomUtil {
+    /** How many chat avatars IvaView has: the bound of randomIndex(). */
+    public static final int CHAT_IMAGE_COUNT = 4;
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final Random RANDOM = new Random();
 
@@ -21,5 +23,12 @@ public final class RandomUtil {
             builder.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
         }
         return builder.toString();
+    }
+
+    /**
+     * A random index into IvaView's chat avatars.
+     */
+    public static int randomIndex() {
+        return RANDOM.nextInt(CHAT_IMAGE_COUNT);
     }
 }

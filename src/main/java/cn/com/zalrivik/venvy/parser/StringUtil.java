@@ -4,10 +4,11 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+import java.util.Date;
 import java.util.Map;
 
 /**
- * Time and text helpers for the signed requests.
+ * Time and text helpers: the signed requests' times and fields, and the server's colours.
  */
 public final class StringUtil {
     /** SharedPreferences file and key of the server-minus-device clock offset, in ms. */
@@ -34,5 +35,24 @@ public final class StringUtil {
      */
     public static String mapToJson(Map<String, String> map) {
         return new JSONObject(map).toString();
+    }
+
+    /**
+     * Whole seconds from one date to the other.
+     */
+    public static int secondsBetween(Date from, Date to) {
+        return (int) ((to.getTime() - from.getTime()) / 1000);
+    }
+
+    /**
+     * A colour from the server as text Color.parseColor takes: "0x" becomes "#", and a missing
+     * "#" is added.
+     */
+    public static String normalize(String color) {
+        String text = color.trim();
+        if (text.startsWith("0x") || text.startsWith("0X")) {
+            text = text.substring(2);
+        }
+        return text.startsWith("#") ? text : "#" + text;
     }
 }

@@ -117,7 +117,7 @@ public final class AdBanner extends SlidePanelView {
         loadingParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
         loadingImage = new ImageView(this.context);
-        loadingImage.setBackgroundResource(ResourceUtil.getDrawableOrMipmapId(context,"venvy_iva_sdk_loading_rotate_anim_img"));
+        loadingImage.setBackgroundResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_loading_rotate_anim_img"));
         loadingImageParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loadingImageParams.gravity = Gravity.CENTER;
         loadingLayout.addView(loadingImage,loadingImageParams);
@@ -138,7 +138,7 @@ public final class AdBanner extends SlidePanelView {
         contentLayout.addView(coverImage,coverParams);
 
         adIcon = new GifImageView(this.context);
-        adIcon.setBackgroundResource(ResourceUtil.getDrawableOrMipmapId(context,"venvy_iva_sdk_icon_ad"));
+        adIcon.setBackgroundResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_ad"));
         adIcon.setOval(true);
         adIconParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         adIconParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -172,7 +172,7 @@ public final class AdBanner extends SlidePanelView {
         contentLayout.addView(moreButton,moreParams);
 
         likeBackground = new ImageView(this.context);
-        likeBackground.setImageResource(ResourceUtil.getDrawableOrMipmapId(context,"venvy_iva_sdk_icon_like_bg"));
+        likeBackground.setImageResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like_bg"));
         likeBackgroundParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         likeBackgroundParams.gravity = Gravity.LEFT | Gravity.TOP;
         contentLayout.addView(likeBackground,likeBackgroundParams);
@@ -405,14 +405,14 @@ public final class AdBanner extends SlidePanelView {
         }
 
         //判断是否点过like了
-        if(PrefsHelper.loadBoolean(mContext,videoId,mTagId)){
+        if(PrefsHelper.getBoolean(mContext,videoId,mTagId)){
             likeCountText.setText(new StringBuilder().append(likeCount).toString());
             likeCountText.setVisibility(View.VISIBLE);
             likeButton.setEnabled(false);
-            Bitmap mask = ((BitmapDrawable)context.getResources().getDrawable(ResourceUtil.getDrawableOrMipmapId(context,"venvy_iva_sdk_icon_like"))).getBitmap();
+            Bitmap mask = ((BitmapDrawable)context.getResources().getDrawable(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like"))).getBitmap();
             likeButton.composeMask(mask, ThemeColor.getColor());
         }else {
-            Bitmap likeBitmap = ((BitmapDrawable)context.getResources().getDrawable(ResourceUtil.getDrawableOrMipmapId(context,"venvy_iva_sdk_icon_like"))).getBitmap();
+            Bitmap likeBitmap = ((BitmapDrawable)context.getResources().getDrawable(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like"))).getBitmap();
             likeButton.showBitmap(likeBitmap);
             likeButton.setEnabled(true);
             likeButton.setOnClickListener(new LikeClickListener(this));

@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimationSet2;
-import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import cn.com.zalrivik.venvy.callback.AdClickCallback;
-import cn.com.zalrivik.venvy.type.Side;
+import cn.com.zalrivik.venvy.constant.Direction;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
 import cn.com.zalrivik.venvy.parser.StringUtil;
@@ -52,7 +52,7 @@ public final class AdBubbleView extends FrameLayout {
     private FrameLayout.LayoutParams waveParams;
     private FrameLayout waveLayout;
     ImageView waveOuter, waveInner, normalWave;
-    AnimationSet2 normalWaveAnimator, waveInnerAnimator, waveOuterAnimator;
+    AnimatorSet normalWaveAnimator, waveInnerAnimator, waveOuterAnimator;
 
     WaveImageView arrowView;
     private FrameLayout.LayoutParams arrowParams;
@@ -61,7 +61,7 @@ public final class AdBubbleView extends FrameLayout {
     private String bgColor = null;
     protected String defaultBgColor = "#C8000000";
 
-    AnimationSet2 iconWaveOneAnimator, iconWaveTwoAnimator;
+    AnimatorSet iconWaveOneAnimator, iconWaveTwoAnimator;
 
     private Handler mFirstHandler = new AnimationHandler(this);
 
@@ -74,20 +74,20 @@ public final class AdBubbleView extends FrameLayout {
     private float anchorX1 = 0f;
     private float anchorY1 = 0f;
     private boolean positioned = false;
-    Side side;
+    Direction side;
 
     /**
      * Wave ripple: grows to 1.5x over 1500 ms while fading to transparent over 2000 ms, so it is
      * invisible slightly after it stops growing.
      */
-    private static AnimationSet2 createWaveAnimator(View view) {
-        PropertyAnimator scaleX = PropertyAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 1.5F});
+    private static AnimatorSet createWaveAnimator(View view) {
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 1.5F});
         scaleX.setDuration(1500);
-        PropertyAnimator scaleY = PropertyAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 1.5F});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 1.5F});
         scaleY.setDuration(1500);
-        PropertyAnimator disappear = PropertyAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F});
+        ObjectAnimator disappear = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F});
         disappear.setDuration(2000);
-        AnimationSet2 animator = new AnimationSet2();
+        AnimatorSet animator = new AnimatorSet();
         animator.play(scaleX).with(scaleY);
         animator.play(scaleY).with(disappear);
         return animator;
@@ -203,12 +203,12 @@ public final class AdBubbleView extends FrameLayout {
         normalWaveParams.gravity = Gravity.CENTER;
         waveLayout.addView(normalWave, normalWaveParams);
         // The centre dot grows from nothing and fades in over 1500 ms to mark the anchor point.
-        PropertyAnimator normal_anim_scaleX = PropertyAnimator.ofFloat(normalWave, "scaleX", new float[]{0.0F, 1.0F});
+        ObjectAnimator normal_anim_scaleX = ObjectAnimator.ofFloat(normalWave, "scaleX", new float[]{0.0F, 1.0F});
         normal_anim_scaleX.setDuration(1500);
-        PropertyAnimator normal_anim_scaleY = PropertyAnimator.ofFloat(normalWave, "scaleY", new float[]{0.0F, 1.0F});
+        ObjectAnimator normal_anim_scaleY = ObjectAnimator.ofFloat(normalWave, "scaleY", new float[]{0.0F, 1.0F});
         normal_anim_scaleY.setDuration(1500);
-        PropertyAnimator normal_anim_alpha = PropertyAnimator.ofFloat(normalWave, "alpha", new float[]{0.0F, 1.0F});
-        AnimationSet2 normal_animatorsetOne = new AnimationSet2();
+        ObjectAnimator normal_anim_alpha = ObjectAnimator.ofFloat(normalWave, "alpha", new float[]{0.0F, 1.0F});
+        AnimatorSet normal_animatorsetOne = new AnimatorSet();
         normal_animatorsetOne.play(normal_anim_scaleX).with(normal_anim_scaleY);
         normal_animatorsetOne.play(normal_anim_scaleX).with(normal_anim_alpha);
         normalWaveAnimator = normal_animatorsetOne;
@@ -265,7 +265,7 @@ public final class AdBubbleView extends FrameLayout {
         if (!TextUtils.isEmpty(color)) {
             // A null or empty colour leaves bgColor unchanged, so the background falls back to
             // defaultBgColor.
-            bgColor = StringUtil.formatColor(color);
+            bgColor = StringUtil.normalize(color);
         }
     }
 
@@ -310,13 +310,13 @@ public final class AdBubbleView extends FrameLayout {
             // Anchors in the left half of the target get a bubble opening rightward; the others
             // open leftward.
             if (this.anchorX < this.targetWidth / 2.0F) {
-                this.side = Side.LEFT;
+                this.side = Direction.LEFT;
             } else {
-                this.side = Side.RIGHT;
+                this.side = Direction.RIGHT;
             }
             this.positioned = true;
             if (this.positioned) {
-                if (this.side == Side.LEFT) {
+                if (this.side == Direction.LEFT) {
                     this.bubbleParams.leftMargin = ((int) this.horizontalOffset);
                     this.bubbleParams.topMargin = ((int) this.anchorY);
                     this.bubbleLayout.setLayoutParams(this.bubbleParams);
@@ -334,7 +334,7 @@ public final class AdBubbleView extends FrameLayout {
                             8);
                     this.titleTextParams.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     // The title slides right by its own measured width from its starting position.
-                    PropertyAnimator trans_anim_title = PropertyAnimator.ofFloat(this.titleText, "translationX", new float[]{0.0F, measureTitleWidth()});
+                    ObjectAnimator trans_anim_title = ObjectAnimator.ofFloat(this.titleText, "translationX", new float[]{0.0F, measureTitleWidth()});
                     trans_anim_title.start();
                     this.titleText.setLayoutParams(this.titleTextParams);
                     this.iconParams.gravity = (Gravity.LEFT | Gravity.TOP);
@@ -373,7 +373,7 @@ public final class AdBubbleView extends FrameLayout {
                     }
                     this.titleText.setPadding(25, 8, DensityUtil.dip2px(this.context, 20), 8);
                     this.titleTextParams.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                    PropertyAnimator trans_anim_title = PropertyAnimator.ofFloat(this.titleText, "translationX", new float[]{0.0F, measureTitleWidth()});
+                    ObjectAnimator trans_anim_title = ObjectAnimator.ofFloat(this.titleText, "translationX", new float[]{0.0F, measureTitleWidth()});
                     trans_anim_title.start();
                     this.titleText.setLayoutParams(this.titleTextParams);
                     this.iconParams.gravity = (Gravity.RIGHT | Gravity.TOP);

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.animation.animator.AnimatorGroup;
-import cn.com.zalrivik.venvy.animation.animator.PropertyAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import cn.com.zalrivik.venvy.constant.Direction;
 
 /**
@@ -37,10 +37,10 @@ final class AnimationHandler extends Handler {
 			// Starts the arrow animation and fades the normal wave from alpha 1 to 0 over 1000 ms.
 			case 3: {
 				holder.arrowView.startAnimation();
-				PropertyAnimator fadeOut = PropertyAnimator.ofFloat(holder.normalWave, "alpha", new float[] { 1.0f, 0.0f });
+				ObjectAnimator fadeOut = ObjectAnimator.ofFloat(holder.normalWave, "alpha", new float[] { 1.0f, 0.0f });
 				fadeOut.setDuration(1000L);
-				AnimatorGroup set = new AnimatorGroup();
-				set.addAnimation(fadeOut);
+				AnimatorSet set = new AnimatorSet();
+				set.play(fadeOut);
 				set.start();
 				break;
 			}
@@ -56,11 +56,11 @@ final class AnimationHandler extends Handler {
 				holder.iconWaveTwo.setVisibility(View.VISIBLE);
 				holder.titleText.setVisibility(View.VISIBLE);
 				if (holder.side == Direction.LEFT) {
-					PropertyAnimator slideIn = PropertyAnimator.ofFloat(holder.titleText, "translationX", new float[] {-holder.measureTitleWidth(), 0.0f });
+					ObjectAnimator slideIn = ObjectAnimator.ofFloat(holder.titleText, "translationX", new float[] {-holder.measureTitleWidth(), 0.0f });
 					slideIn.setDuration(1000L);
 					slideIn.start();
 				} else {
-					PropertyAnimator animator4 = PropertyAnimator.ofFloat(holder.titleText, "translationX", new float[] {holder.measureTitleWidth(), 0.0f });
+					ObjectAnimator animator4 = ObjectAnimator.ofFloat(holder.titleText, "translationX", new float[] {holder.measureTitleWidth(), 0.0f });
 					animator4.setDuration(1000L);
 					animator4.start();
 				}

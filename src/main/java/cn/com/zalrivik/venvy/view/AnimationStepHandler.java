@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.com.zalrivik.venvy.anim.core.PropertyAnimator;
-import cn.com.zalrivik.venvy.model.Side;
+import com.nineoldandroids.animation.ObjectAnimator;
+import cn.com.zalrivik.venvy.constant.Direction;
 
 /**
  * Runs one step of IvaBubbleView's timed reveal per message code; unknown codes are ignored.
@@ -43,15 +43,15 @@ final class AnimationStepHandler extends Handler {
                 bubble.label.setVisibility(View.VISIBLE);
                 // The slide starts from the label's measured width on its side of the icon and
                 // ends at translation 0.
-                if (bubble.side == Side.LEFT) {
+                if (bubble.side == Direction.LEFT) {
                     float startX = -bubble.measureLabelWidth();
-                    PropertyAnimator slideIn = PropertyAnimator.ofFloat(bubble.label, "translationX", new float[]{startX, 0.0F});
+                    ObjectAnimator slideIn = ObjectAnimator.ofFloat(bubble.label, "translationX", new float[]{startX, 0.0F});
                     slideIn.setDuration(1000L);
                     slideIn.start();
                     return;
                 } else {
                     float startX = bubble.measureLabelWidth();
-                    PropertyAnimator slideIn = PropertyAnimator.ofFloat(bubble.label, "translationX", new float[]{startX, 0.0F});
+                    ObjectAnimator slideIn = ObjectAnimator.ofFloat(bubble.label, "translationX", new float[]{startX, 0.0F});
                     slideIn.setDuration(1000L);
                     slideIn.start();
                     return;

@@ -103,7 +103,7 @@ public final class BaikeCardView
     this.loadingLayout = new FrameLayout(this.context);
     this.loadingParams = new FrameLayout.LayoutParams(-2, -1);
     this.loadingImage = new ImageView(this.context);
-    this.loadingImage.setBackgroundResource(ResourceUtil.getResourceId(this.context, "venvy_iva_sdk_loading_rotate_anim_img"));
+    this.loadingImage.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_loading_rotate_anim_img"));
     this.loadingImageParams = new FrameLayout.LayoutParams(-2, -2);
     // 17 is Gravity.CENTER.
     this.loadingImageParams.gravity = 17;
@@ -126,7 +126,7 @@ public final class BaikeCardView
     this.dotsParams.gravity = 49;
     this.contentLayout.addView(this.dotsLayout, this.dotsParams);
     this.baikeImage = new GifImageView(this.context);
-    this.baikeImage.setBackgroundResource(ResourceUtil.getResourceId(this.context, "venvy_iva_sdk_icon_baike"));
+    this.baikeImage.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_baike"));
     this.baikeImage.setOval(true);
     this.baikeParams = new FrameLayout.LayoutParams(-2, -2);
     this.baikeParams.gravity = 51;
@@ -156,7 +156,7 @@ public final class BaikeCardView
     this.moreParams.gravity = 51;
     this.contentLayout.addView(this.moreButton, this.moreParams);
     this.likeBackground = new ImageView(this.context);
-    this.likeBackground.setImageResource(ResourceUtil.getResourceId(this.context, "venvy_iva_sdk_icon_like_bg"));
+    this.likeBackground.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_like_bg"));
     this.likeBackgroundParams = new FrameLayout.LayoutParams(-2, -2);
     this.likeBackgroundParams.gravity = 51;
     this.contentLayout.addView(this.likeBackground, this.likeBackgroundParams);
@@ -369,9 +369,9 @@ public final class BaikeCardView
             dotParams.leftMargin = (i * 40);
             this.dots.add(dot);
             if (i == 0) {
-              this.dots.get(i).setImageResource(ResourceUtil.getResourceId(this.context, "venvy_iva_sdk_icon_baike_focus"));
+              this.dots.get(i).setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_baike_focus"));
             } else {
-              this.dots.get(i).setImageResource(ResourceUtil.getResourceId(this.context, "venvy_iva_sdk_icon_baike_unfocus"));
+              this.dots.get(i).setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_baike_unfocus"));
             }
             this.dotsLayout.addView(this.dots.get(i), dotParams);
             i += 1;
@@ -398,7 +398,7 @@ public final class BaikeCardView
           this.imagePager.setCurrentItem(0);
         }
         // A listener is added on every call, so listeners pile up across items.
-        this.imagePager.addOnPageChangeListener(new IndicatorPageChangeListener(this));
+        this.imagePager.setOnPageChangeListener(new IndicatorPageChangeListener(this));
       }
       this.moreButton.setOnClickListener(new ThirdLinkClickListener(this));
       List options;
@@ -413,17 +413,17 @@ public final class BaikeCardView
         catch (Exception e) {}
       }
       // A stored like shows the count and the colored icon and keeps the button disabled.
-      if (PrefsHelper.isLiked(this.mContext, this.cardKey, this.mTagId))
+      if (PrefsHelper.getBoolean(this.mContext, this.cardKey, this.mTagId))
       {
         this.countView.setText(this.likeCount + "");
         this.countView.setVisibility(0);
         this.likeButton.setEnabled(false);
-        Bitmap bitmap = ((BitmapDrawable)this.context.getResources().getDrawable(ResourceUtil.getResourceId(this.context, "venvy_iva_sdk_icon_like"))).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable)this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_like"))).getBitmap();
         this.likeButton.composeMask(bitmap, ThemeColor.getColor());
       }
       else
       {
-        Bitmap bitmap = ((BitmapDrawable)this.context.getResources().getDrawable(ResourceUtil.getResourceId(this.context, "venvy_iva_sdk_icon_like"))).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable)this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_like"))).getBitmap();
         this.likeButton.showBitmap(bitmap);
         this.likeButton.setEnabled(true);
         // Only the not-yet-liked state gets a click handler.

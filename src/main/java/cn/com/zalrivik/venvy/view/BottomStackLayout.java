@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.com.zalrivik.venvy.parser.AndroidVersion;
+import cn.com.zalrivik.venvy.parser.DensityUtil;
 
 /**
  * Vertical stack whose children gather at the bottom and animate in and out on API 11 and later.
@@ -30,7 +31,7 @@ public final class BottomStackLayout extends LinearLayout {
 		}
 
 		// Replaces the 50 default with 35dp in pixels for the current density.
-		itemHeight = DensityUtil.dp2px(mContext, 35);
+		itemHeight = DensityUtil.dip2px(mContext, 35);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public final class CardTitleView extends FrameLayout {
 		OvalImageView bubbleIcon = new OvalImageView(
 				mContext);
 		FrameLayout.LayoutParams bubbleLayoutParams = new FrameLayout.LayoutParams(
-				DensityUtil.dp2px(mContext, 50),
-				DensityUtil.dp2px(mContext, 50));
+				DensityUtil.dip2px(mContext, 50),
+				DensityUtil.dip2px(mContext, 50));
 		bubbleLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		bubbleIcon.setLayoutParams(bubbleLayoutParams);
 		// With no card info the icon and title stay empty but the view is still built.
@@ -66,7 +66,7 @@ public final class CardTitleView extends FrameLayout {
 		int color = Color.parseColor("#C8000000");
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(color);
-		float roundRadius = DensityUtil.dp2px(mContext, 25);
+		float roundRadius = DensityUtil.dip2px(mContext, 25);
 		// Radii are x,y pairs for top-left, top-right, bottom-right, bottom-left, so the left side
 		// stays square under the icon and the right end is rounded.
 		drawable.setCornerRadii(new float[]{0, 0, roundRadius, roundRadius, roundRadius, roundRadius, roundRadius, 0});
@@ -74,15 +74,15 @@ public final class CardTitleView extends FrameLayout {
 		textViewTitle.setBackgroundDrawable(drawable);
 
 		LayoutParams tiletLayoutParams = new LayoutParams(
-				LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 40));
+				LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 40));
 		bubbleLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		// The 25dp left margin puts the pill's left edge at the middle of the 50dp icon, and 5dp
 		// down centres the 40dp height on the icon's 50dp.
-		tiletLayoutParams.setMargins(DensityUtil.dp2px(mContext, 25),
-				DensityUtil.dp2px(mContext, 5), 0, 0);
+		tiletLayoutParams.setMargins(DensityUtil.dip2px(mContext, 25),
+				DensityUtil.dip2px(mContext, 5), 0, 0);
 		textViewTitle.setLayoutParams(tiletLayoutParams);
 		// The 30dp left padding keeps text clear of the icon half that overlaps the pill.
-		textViewTitle.setPadding(DensityUtil.dp2px(mContext, 30), DensityUtil.dp2px(mContext, 3), DensityUtil.dp2px(mContext, 15), DensityUtil.dp2px(mContext, 3));
+		textViewTitle.setPadding(DensityUtil.dip2px(mContext, 30), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 15), DensityUtil.dip2px(mContext, 3));
 
 		this.addView(textViewTitle);
 		this.addView(bubbleIcon);

@@ -347,7 +347,7 @@ public final class CardWidget extends SlidePanelView {
 		long lastValue = PrefsHelper.getLong(mContext, cardKey, cardKey);
 		Date lastDate = new Date(lastValue);
 		Date now = new Date(System.currentTimeMillis());
-		int diff = StringUtil.getTimeDiff(lastDate, now);
+		int diff = StringUtil.secondsBetween(lastDate, now);
 
 		// After a lottery click at least 80*60 time-diff units old, collection progress is
 		// cleared. A stored value of 0 means there has been no click, so nothing is cleared.

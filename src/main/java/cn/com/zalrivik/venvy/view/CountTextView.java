@@ -3,7 +3,7 @@ package cn.com.zalrivik.venvy.view;
 import android.content.Context;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.core.ValueTweener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.text.DecimalFormat;
 
@@ -43,12 +43,12 @@ public final class CountTextView extends TextView {
             // animMode is always 2 after setValue, so the percent tweener is the one used in that
             // case.
             if (animMode == 1) {
-                ValueTweener intTweener = ValueTweener.ofInt(new int[]{(int) this.startValue, (int) this.targetValue});
+                ValueAnimator intTweener = ValueAnimator.ofInt(new int[]{(int) this.startValue, (int) this.targetValue});
                 intTweener.setDuration(this.duration);
                 intTweener.addUpdateListener(new NumberUpdateListener(this));
                 intTweener.start();
             } else {
-                final ValueTweener floatTweener = ValueTweener.ofFloat(new float[]{this.startValue, this.targetValue});
+                final ValueAnimator floatTweener = ValueAnimator.ofFloat(new float[]{this.startValue, this.targetValue});
                 floatTweener.setDuration(this.duration);
                 floatTweener.addUpdateListener(new PercentUpdateListener(this));
                 floatTweener.start();

@@ -159,7 +159,7 @@ public final class InteractiveCardView extends SlidePanelView {
         loadingParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         loadingImage = new ImageView(this.context);
-        loadingImage.setBackgroundResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_loading_rotate_anim_img"));
+        loadingImage.setBackgroundResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_loading_rotate_anim_img"));
         loadingImageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingImageParams.gravity = Gravity.CENTER;
@@ -249,7 +249,7 @@ public final class InteractiveCardView extends SlidePanelView {
         groupThree.addView(likeIconThree, likeIconThreeParams);
 
         coverImage = new GifImageView(this.context);
-        coverImage.setBackgroundResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_baike"));
+        coverImage.setBackgroundResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_baike"));
         coverImage.setOval(true);
         coverImageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -291,7 +291,7 @@ public final class InteractiveCardView extends SlidePanelView {
         contentLayout.addView(moreButton, moreButtonParams);
 
         likeIcon = new ImageView(this.context);
-        likeIcon.setImageResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like_bg"));
+        likeIcon.setImageResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like_bg"));
         likeIconParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         likeIconParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -501,13 +501,13 @@ public final class InteractiveCardView extends SlidePanelView {
                 //按类型显示默认图标
                 switch (adType) {
                     case 101:
-                        coverImage.setBackgroundResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_figure"));
+                        coverImage.setBackgroundResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_figure"));
                         break;
                     case 102:
-                        coverImage.setBackgroundResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_site"));
+                        coverImage.setBackgroundResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_site"));
                         break;
                     case 103:
-                        coverImage.setBackgroundResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_googs"));
+                        coverImage.setBackgroundResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_googs"));
                 }
             }
             //暂存标题
@@ -603,7 +603,7 @@ public final class InteractiveCardView extends SlidePanelView {
                     itemUrls.set(1, itemUrls.get(2));
                 }
                 //合并头像蒙板
-                Drawable formatDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context,"venvy_iva_sdk_mixed_circle"));
+                Drawable formatDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_mixed_circle"));
                 BitmapDrawable printExceptionDrawable = (BitmapDrawable) formatDrawable;
                 Bitmap mixedCircle = printExceptionDrawable.getBitmap();
                 //根据头像个数适配布局
@@ -626,12 +626,12 @@ public final class InteractiveCardView extends SlidePanelView {
                     avatarOne.setVisibility(View.VISIBLE);
                     likeIconOne.setVisibility(View.INVISIBLE);
                     likeIcons.add(likeIconOne);
-                    likeIconOne.setImageResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like_bg"));
+                    likeIconOne.setImageResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like_bg"));
                 } else if (imageUrls.size() == 2) {
                     likeIconOneParams.width = (int) (24 * scale);
                     likeIconOneParams.height = (int) (24 * scale);
                     likeIconOne.setVisibility(View.INVISIBLE);
-                    likeIconOne.setImageResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like_bg"));
+                    likeIconOne.setImageResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like_bg"));
                     likeIcons.add(likeIconOne);
                     thumbnailOneParams.width = (int) (24 * scale);
                     thumbnailOneParams.height = (int) (24 * scale);
@@ -648,7 +648,7 @@ public final class InteractiveCardView extends SlidePanelView {
                     likeIconTwoParams.width = (int) (24 * scale);
                     likeIconTwoParams.height = (int) (24 * scale);
                     likeIconTwo.setVisibility(View.VISIBLE);
-                    likeIconTwo.setImageResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like_bg"));
+                    likeIconTwo.setImageResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like_bg"));
                     likeIcons.add(likeIconTwo);
                     thumbnailTwoParams.width = (int) (24 * scale);
                     thumbnailTwoParams.height = (int) (24 * scale);
@@ -668,7 +668,7 @@ public final class InteractiveCardView extends SlidePanelView {
                     likeIconOneParams.width = (int) (24 * scale);
                     likeIconOneParams.height = (int) (24 * scale);
                     likeIconOne.setVisibility(View.INVISIBLE);
-                    likeIconOne.setImageResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like_bg"));
+                    likeIconOne.setImageResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like_bg"));
                     likeIcons.add(likeIconOne);
                     thumbnailOneParams.width = (int) (24 * scale);
                     thumbnailOneParams.height = (int) (24 * scale);
@@ -685,7 +685,7 @@ public final class InteractiveCardView extends SlidePanelView {
                     likeIconTwoParams.width = (int) (24 * scale);
                     likeIconTwoParams.height = (int) (24 * scale);
                     likeIconTwo.setVisibility(View.VISIBLE);
-                    likeIconTwo.setImageResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like_bg"));
+                    likeIconTwo.setImageResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like_bg"));
                     likeIcons.add(likeIconTwo);
                     thumbnailTwoParams.width = (int) (24 * scale);
                     thumbnailTwoParams.height = (int) (24 * scale);
@@ -702,7 +702,7 @@ public final class InteractiveCardView extends SlidePanelView {
                     likeIconThreeParams.width = (int) (24 * scale);
                     likeIconThreeParams.height = (int) (24 * scale);
                     likeIconThree.setVisibility(View.VISIBLE);
-                    likeIconThree.setImageResource(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like_bg"));
+                    likeIconThree.setImageResource(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like_bg"));
                     likeIcons.add(likeIconThree);
                     thumbnailThreeParams.width = (int) (24 * scale);
                     thumbnailThreeParams.height = (int) (24 * scale);
@@ -719,7 +719,7 @@ public final class InteractiveCardView extends SlidePanelView {
                 }
                 // The pager change listener keeps the selected avatar in step with the visible
                 // page.
-                viewPager.addOnPageChangeListener(new PagerChangeListener(this));
+                viewPager.setOnPageChangeListener(new PagerChangeListener(this));
                 bottomLayout.setVisibility(View.VISIBLE);
                 // 轮播图
                 pageViews = new ArrayList<>();
@@ -776,7 +776,7 @@ public final class InteractiveCardView extends SlidePanelView {
                 firstItemId = voteOptionList.get(0).getId();
             }
             // 判断是否已经点赞
-            boolean isLike = PrefsHelper.hasFlag(mContext, sessionKey, mTagId + 0);
+            boolean isLike = PrefsHelper.getBoolean(mContext, sessionKey, mTagId + 0);
             if (isLike) {
                 // Only the first vote option's count is shown. A count that failed to parse shows
                 // as 0.
@@ -785,13 +785,13 @@ public final class InteractiveCardView extends SlidePanelView {
                 // Once liked, the button is disabled and shown with the theme-colour mask. No
                 // click listener is attached in this branch.
                 likeButton.setEnabled(false);
-                Drawable formatDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like"));
+                Drawable formatDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like"));
                 BitmapDrawable printExceptionDrawable = (BitmapDrawable) formatDrawable;
                 Bitmap mixedLike = printExceptionDrawable.getBitmap();
                 likeButton.composeMask(mixedLike, ThemeColor.getColor());
             } else {
                 likeCountView.setVisibility(View.INVISIBLE);
-                Drawable formatDrawable = context.getResources().getDrawable(ResourceUtil.getResourceId(context,"venvy_iva_sdk_icon_like"));
+                Drawable formatDrawable = context.getResources().getDrawable(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like"));
                 BitmapDrawable printExceptionDrawable = (BitmapDrawable) formatDrawable;
                 Bitmap mixedLike = printExceptionDrawable.getBitmap();
                 likeButton.showBitmap(mixedLike);

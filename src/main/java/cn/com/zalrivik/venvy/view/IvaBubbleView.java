@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.core.AnimationSet2;
-import cn.com.zalrivik.venvy.anim.core.PropertyAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import cn.com.zalrivik.venvy.callback.AdClickCallback;
-import cn.com.zalrivik.venvy.model.Side;
+import cn.com.zalrivik.venvy.constant.Direction;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
 import cn.com.zalrivik.venvy.parser.StringUtil;
@@ -42,9 +42,9 @@ public final class IvaBubbleView extends FrameLayout {
     private float anchorX = 0, anchorY = 0, spareX = 0, spareY = 0, containerWidth = 0, containerHeight = 0, targetWidth = 0, targetHeight = 0, offsetX = 0, offsetY = 0;
     private Context context;
     private boolean layoutReady = false;
-    Side side;
+    Direction side;
     ImageView waveOne, waveTwo, innerWaveOne, innerWaveTwo;
-    AnimationSet2 waveOneAnimator, waveTwoAnimator, innerWaveOneAnimator, innerWaveTwoAnimator;
+    AnimatorSet waveOneAnimator, waveTwoAnimator, innerWaveOneAnimator, innerWaveTwoAnimator;
     public IvaBubbleView(Context context, int type) {
         super(context);
         this.context = context;
@@ -208,15 +208,15 @@ public final class IvaBubbleView extends FrameLayout {
                 // The side is chosen against half of the video width, not half of the container,
                 // so the label always opens towards the video's centre.
                 if (anchorX < targetWidth / 2) {
-                    side = Side.LEFT;
+                    side = Direction.LEFT;
                 } else {
-                    side = Side.RIGHT;
+                    side = Direction.RIGHT;
                 }
                 //可以显示气泡
 
                 layoutReady = true;
                 if (layoutReady) {
-                    if (side == Side.LEFT) {
+                    if (side == Direction.LEFT) {
                         contentParams.leftMargin = (int) offsetX;
                         contentParams.topMargin = (int) anchorY;
                         contentFrame.setLayoutParams(contentParams);
@@ -241,7 +241,7 @@ public final class IvaBubbleView extends FrameLayout {
                         // Shifts the label by its own width plus 24 px before it is shown; the
                         // reveal step in AnimationStepHandler slides it back to 0. No duration is
                         // set here.
-                        PropertyAnimator t1 = PropertyAnimator.ofFloat(label, "translationX", new float[]{0.0f, measureLabelWidth()});
+                        ObjectAnimator t1 = ObjectAnimator.ofFloat(label, "translationX", new float[]{0.0f, measureLabelWidth()});
                         t1.start();
                         label.setLayoutParams(labelParams);
                         iconFrameParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -270,7 +270,7 @@ public final class IvaBubbleView extends FrameLayout {
                         int paddingBottom = 8;
                         label.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                         labelParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-                        PropertyAnimator t1 = PropertyAnimator.ofFloat(label, "translationX", new float[]{0.0f, measureLabelWidth()});
+                        ObjectAnimator t1 = ObjectAnimator.ofFloat(label, "translationX", new float[]{0.0f, measureLabelWidth()});
                         t1.start();
                         label.setLayoutParams(labelParams);
                         iconFrameParams.gravity = Gravity.RIGHT | Gravity.TOP;
@@ -289,14 +289,14 @@ public final class IvaBubbleView extends FrameLayout {
      * Builds a ripple: scale 1 to 2 over 1.5 s while fading to transparent over 2 s. The longer
      * fade means the wave is still visible at full scale before it vanishes.
      */
-    private static AnimationSet2 createWaveAnimator(View target) {
-        PropertyAnimator scaleX = PropertyAnimator.ofFloat(target, "scaleX", new float[]{1.0f, 2.0f});
+    private static AnimatorSet createWaveAnimator(View target) {
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", new float[]{1.0f, 2.0f});
         scaleX.setDuration(1500L);
-        PropertyAnimator scaleY = PropertyAnimator.ofFloat(target, "scaleY", new float[]{1.0f, 2.0f});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", new float[]{1.0f, 2.0f});
         scaleY.setDuration(1500L);
-        PropertyAnimator alpha = PropertyAnimator.ofFloat(target, "alpha", new float[]{1.0f, 0.0f});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(target, "alpha", new float[]{1.0f, 0.0f});
         alpha.setDuration(2000L);
-        AnimationSet2 animationSet = new AnimationSet2();
+        AnimatorSet animationSet = new AnimatorSet();
         animationSet.play(scaleX).with(scaleY);
         animationSet.play(scaleY).with(alpha);
         return animationSet;
@@ -395,7 +395,7 @@ public final class IvaBubbleView extends FrameLayout {
         // An empty value keeps the previous colour. The new colour is applied on the next
         // updateAnchor, not immediately.
         if (!TextUtils.isEmpty(customBg)) {
-            customColor = StringUtil.formatColor(customBg);
+            customColor = StringUtil.normalize(customBg);
         }
     }
 

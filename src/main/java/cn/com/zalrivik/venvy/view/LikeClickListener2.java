@@ -38,9 +38,9 @@ final class LikeClickListener2 implements View.OnClickListener {
 		holder.panel.updateLikeState();
 
 		// The key is the tag id followed by the index, so tag 12 with page 3 gives "123".
-		PrefsHelper.put(holder.panel.mContext, holder.panel.cardKey, new StringBuilder(String.valueOf(holder.panel.mTagId)).append(index).toString(), true);
+		PrefsHelper.putBoolean(holder.panel.mContext, holder.panel.cardKey, new StringBuilder(String.valueOf(holder.panel.mTagId)).append(index).toString(), true);
 
-		Bitmap iconLike = ((BitmapDrawable) holder.panel.context.getResources().getDrawable(ResourceUtil.getResourceId(holder.panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
+		Bitmap iconLike = ((BitmapDrawable) holder.panel.context.getResources().getDrawable(ResourceUtil.getDrawableId(holder.panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
 		holder.panel.likeButton.setIcon(iconLike, ThemeColor.getColor());
 		new Handler().postDelayed(new HideLikeHintRunnable(this), 500L);
 

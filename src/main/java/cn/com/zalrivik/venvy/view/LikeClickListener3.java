@@ -39,8 +39,8 @@ final class LikeClickListener3
     this.cardView.countView.setVisibility(0);
     this.cardView.playPlusOneAnimation();
     // Persisting the like lets a later showItem restore the liked state.
-    PrefsHelper.setLiked(this.cardView.mContext, this.cardView.cardKey, this.cardView.mTagId, Boolean.valueOf(true));
-    Bitmap bitmap = ((BitmapDrawable)this.cardView.context.getResources().getDrawable(ResourceUtil.getResourceId(this.cardView.context, "venvy_iva_sdk_icon_like"))).getBitmap();
+    PrefsHelper.putBoolean(this.cardView.mContext, this.cardView.cardKey, this.cardView.mTagId, Boolean.valueOf(true));
+    Bitmap bitmap = ((BitmapDrawable)this.cardView.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.cardView.context, "venvy_iva_sdk_icon_like"))).getBitmap();
     this.cardView.likeButton.composeMask(bitmap, ThemeColor.getColor());
     // Hides the "+1" after 500 ms, matching the animation length.
     new Handler().postDelayed(new HideCountRunnable(this), 500L);

@@ -20,9 +20,9 @@ final class LikeResetRunnable implements Runnable {
         panel.likeCountView.setVisibility(View.INVISIBLE);
         // The cast requires the resource to be a BitmapDrawable, otherwise it throws
         // ClassCastException.
-        Bitmap plus = ((BitmapDrawable) panel.context.getResources().getDrawable(ResourceUtil.getResourceId(panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
+        Bitmap plus = ((BitmapDrawable) panel.context.getResources().getDrawable(ResourceUtil.getDrawableId(panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
         panel.likeButton.showBitmap(plus);
         //封面
-        panel.coverImage.setBackgroundResource(ResourceUtil.getResourceId(panel.context, "venvy_iva_sdk_icon_baike"));
+        panel.coverImage.setBackgroundResource(ResourceUtil.getDrawableId(panel.context, "venvy_iva_sdk_icon_baike"));
     }
 }

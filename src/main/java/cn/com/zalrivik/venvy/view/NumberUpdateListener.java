@@ -1,12 +1,12 @@
 package cn.com.zalrivik.venvy.view;
 
-import cn.com.zalrivik.venvy.anim.core.UpdateListener;
-import cn.com.zalrivik.venvy.anim.core.ValueTweener;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Shows the raw integer value of the tween and marks the view idle once the fraction reaches 1.
  */
-final class NumberUpdateListener implements UpdateListener {
+final class NumberUpdateListener implements AnimatorUpdateListener {
     final CountTextView countView;
 
     NumberUpdateListener(CountTextView aCountTextView) {
@@ -14,7 +14,7 @@ final class NumberUpdateListener implements UpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(ValueTweener animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         this.countView.setText(animator.getAnimatedValue().toString());
         if (animator.getAnimatedFraction() >= 1) {
             this.countView.animState = 0;

@@ -5,6 +5,7 @@ import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 /**
  * Reports the view as a VerticalViewPager and offers scroll actions only where a neighbouring page
@@ -33,24 +34,21 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         info.setScrollable(pager.mAdapter != null && pager.mAdapter.getCount() > 1);
         // Forward is offered unless the current page is the last one.
         if (pager.mAdapter != null && pager.mCurrentItem >= 0 && pager.mCurrentItem < pager.mAdapter.getCount() - 1) {
-            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
         // Backward is offered unless the current page is the first one.
         if (pager.mAdapter != null && pager.mCurrentItem > 0 && pager.mCurrentItem < pager.mAdapter.getCount()) {
-            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
     }
 
-    @Override
+    /**
+     * Called by the pager itself: support-v4 r7's delegate does not forward actions.
+     */
     public final boolean performAccessibilityAction(final View host, final int action,
                                                     Bundle args) {
-        // Actions handled by the base delegate take priority.
-        if (super.performAccessibilityAction(host, action, args)) {
-            return true;
-        }
-
         switch (action) {
-            case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD: {
+            case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD: {
                 // Same bounds as the forward action offered above, so a stale request past the
                 // last page is refused and returns false.
                 if (pager.mAdapter != null && pager.mCurrentItem >= 0
@@ -60,7 +58,7 @@ final class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                 }
             }
             return false;
-            case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD: {
+            case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD: {
                 // Mirrors the backward bounds, so nothing moves before page 0.
                 if (pager.mAdapter != null && pager.mCurrentItem > 0
                         && pager.mCurrentItem < pager.mAdapter.getCount()) {

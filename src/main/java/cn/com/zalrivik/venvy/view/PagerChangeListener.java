@@ -47,18 +47,18 @@ final class PagerChangeListener implements ViewPager.OnPageChangeListener {
                 }
                 // The liked state is only whether the key tagId plus position exists, and the
                 // stored value is not read.
-                isLike = PrefsHelper.contains(panel.mContext, panel.sessionKey, panel.mTagId + "" + position);
+                isLike = PrefsHelper.getBoolean(panel.mContext, panel.sessionKey, panel.mTagId + "" + position);
                 if (isLike) {
                     //若已经点击
                     panel.likeCountView.setText(panel.counts[i] + "");
                     panel.likeCountView.setVisibility(View.VISIBLE);
                     panel.likeButton.setEnabled(false);
-                    Bitmap like = ((BitmapDrawable) panel.context.getResources().getDrawable(ResourceUtil.getResourceId(panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
+                    Bitmap like = ((BitmapDrawable) panel.context.getResources().getDrawable(ResourceUtil.getDrawableId(panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
                     panel.likeButton.composeMask(like, ThemeColor.getColor());
                 } else {
                     //状态恢复
                     panel.likeCountView.setVisibility(View.INVISIBLE);
-                    Bitmap plus = ((BitmapDrawable) panel.context.getResources().getDrawable(ResourceUtil.getResourceId(panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
+                    Bitmap plus = ((BitmapDrawable) panel.context.getResources().getDrawable(ResourceUtil.getDrawableId(panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
                     panel.likeButton.showBitmap(plus);
                     panel.likeButton.setEnabled(true);
                     // Each selection of a page that is not liked installs a new listener tied to

@@ -1,13 +1,13 @@
 package cn.com.zalrivik.venvy.view;
 
-import cn.com.zalrivik.venvy.anim.core.UpdateListener;
-import cn.com.zalrivik.venvy.anim.core.ValueTweener;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Shows the tweened value with one decimal place followed by "%", and marks the view idle once the
  * tween finishes.
  */
-final class PercentUpdateListener implements UpdateListener {
+final class PercentUpdateListener implements AnimatorUpdateListener {
     final CountTextView countView;
 
     PercentUpdateListener(CountTextView aCountTextView) {
@@ -15,7 +15,7 @@ final class PercentUpdateListener implements UpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(ValueTweener animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         final CharSequence formatted = this.countView.decimalFormat.format(Float.parseFloat(animator.getAnimatedValue().toString()));
         this.countView.setText(String.valueOf(String.valueOf(formatted)) + "%");
         // Completion is detected from the update fraction, since no end callback is registered.

@@ -18,6 +18,6 @@ final class ReloadIconRunnable
   @Override
   public final void run()
   {
-    this.card.baikeImage.setBackgroundResource(ResourceUtil.getResourceId(this.card.context, "venvy_iva_sdk_icon_baike"));
+    this.card.baikeImage.setBackgroundResource(ResourceUtil.getDrawableId(this.card.context, "venvy_iva_sdk_icon_baike"));
   }
 }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.com.zalrivik.venvy.anim.animator.AnimatorGroup;
-import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import cn.com.zalrivik.venvy.model.ad.AdItem;
 
 /**
@@ -94,9 +94,9 @@ public class SlidePanelView extends RelativeLayout {
 	}
 
 	private void animateTranslation(int from, int to) {
-		PropertyAnimator animator = PropertyAnimator.ofFloat(contentLayout, "translationX", new float[]{from, to});
+		ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "translationX", new float[]{from, to});
 		animator.setDuration(500L);
-		AnimatorGroup group = new AnimatorGroup();
+		AnimatorSet group = new AnimatorSet();
 		group.play(animator);
 		group.start();
 	}

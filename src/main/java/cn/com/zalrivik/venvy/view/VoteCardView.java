@@ -662,7 +662,7 @@ public final class VoteCardView extends SlidePanelView {
                 int diff = StringUtil.secondsBetween(new Date(ts), new Date(currentTime));
                 long voteEndTS = 0;
                 // Correction added to the device clock before comparing with the vote end time.
-                long offset = StringUtil.getTimeOffset(context);
+                long offset = StringUtil.getTimeDifference(context);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS Z");
                 try {
                     // An end time ending in "Z" becomes "... UTC" so the " Z" zone pattern can

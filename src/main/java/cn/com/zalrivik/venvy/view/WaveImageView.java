@@ -58,13 +58,13 @@ public final class WaveImageView extends ImageView {
 			// RIGHT uses the wave image mirrored horizontally so it faces the other way; LEFT uses
 			// it as is.
 			if (this.direction == Direction.RIGHT) {
-				Bitmap source = ((BitmapDrawable) this.context.getResources().getDrawable(ResourceUtil.getResourceId(context, "venvy_iva_sdk_waveline"))).getBitmap();
+				Bitmap source = ((BitmapDrawable) this.context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_waveline"))).getBitmap();
 				Matrix matrix = new Matrix();
 				matrix.preScale(-1.0f, 1.0f);
 				waveRight = Bitmap.createBitmap(source, 0, 0,
 						source.getWidth(), source.getHeight(), matrix, false);
 			} else if (this.direction == Direction.LEFT) {
-				waveRight = ((BitmapDrawable) this.context.getResources().getDrawable(ResourceUtil.getResourceId(context, "venvy_iva_sdk_waveline"))).getBitmap();
+				waveRight = ((BitmapDrawable) this.context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_waveline"))).getBitmap();
 			}
 			child = new BitmapDrawable(waveRight);
 			if (child instanceof NinePatchDrawable) {

@@ -57,10 +57,10 @@ public final class BreathIvaView extends BaseIvaView {
         // their layout params, background and padding.
         titleContainer = new FrameLayout(mContext);
         FrameLayout.LayoutParams titleContainerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtil.dp(mContext, 26));
-        titleContainerLayoutParams.topMargin = DensityUtil.dp(mContext, 7);
+                DensityUtil.dip2px(mContext, 26));
+        titleContainerLayoutParams.topMargin = DensityUtil.dip2px(mContext, 7);
         titleContainerLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-        titleContainerLayoutParams.leftMargin = DensityUtil.dp(mContext, 20);
+        titleContainerLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 20);
         titleContainer.setLayoutParams(titleContainerLayoutParams);
         titleView = new TextView(mContext);
         // 15 ems matches the cutoff in setTitle, so longer titles end in an ellipsis instead of
@@ -68,12 +68,12 @@ public final class BreathIvaView extends BaseIvaView {
         titleView.setMaxEms(15);//设置文本字符串的最大的字符长度
         titleView.setSingleLine();//单行显示
         titleView.setGravity(Gravity.CENTER);
-        titleView.setMinWidth(DensityUtil.dp(mContext, 40));
+        titleView.setMinWidth(DensityUtil.dip2px(mContext, 40));
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(14);
         // The 25dp start padding keeps the text clear of the icon circle, which overlaps the start
         // of the pill.
-        titleView.setPadding(DensityUtil.dp(mContext, 25), DensityUtil.dp(mContext, 3), DensityUtil.dp(mContext, 10), DensityUtil.dp(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
         FrameLayout.LayoutParams titleViewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         //texView的长度和高度
         titleView.setLayoutParams(titleViewLayoutParams);
@@ -82,7 +82,7 @@ public final class BreathIvaView extends BaseIvaView {
         iconView.setOval(true);
         // The 40dp icon sits centred inside the 70dp container, leaving a 15dp ring on each side
         // where the breathing image shows.
-        FrameLayout.LayoutParams iconViewLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dp(context, 40), DensityUtil.dp(mContext, 40));
+        FrameLayout.LayoutParams iconViewLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 40), DensityUtil.dip2px(mContext, 40));
         //内部圆
         iconViewLayoutParams.gravity = Gravity.CENTER;
         iconView.setLayoutParams(iconViewLayoutParams);
@@ -93,10 +93,10 @@ public final class BreathIvaView extends BaseIvaView {
         // The cast requires the resource to decode to a bitmap; another drawable type throws
         // ClassCastException.
         BitmapDrawable drawableBitmap = (BitmapDrawable) mContext.getResources()
-                .getDrawable(ResourceUtil.getResId(mContext, "venvy_iva_sdk_animation_breath"));
+                .getDrawable(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_animation_breath"));
         breathImage.setBackgroundDrawable(drawableBitmap);
         iconContainer = new FrameLayout(mContext);
-        FrameLayout.LayoutParams iconContainerLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dp(context, 70), DensityUtil.dp(mContext, 70));
+        FrameLayout.LayoutParams iconContainerLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(context, 70), DensityUtil.dip2px(mContext, 70));
         iconContainer.setLayoutParams(iconContainerLayoutParams);
         // Order matters: breathImage is added first so it is drawn under the icon.
         iconContainer.addView(breathImage);
@@ -112,14 +112,14 @@ public final class BreathIvaView extends BaseIvaView {
     public final void layoutLeft() {
         super.layoutLeft();
         FrameLayout.LayoutParams titleContainerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtil.dp(mContext, 26));
+                DensityUtil.dip2px(mContext, 26));
         // The 22dp top margin puts the 26dp pill about on the vertical middle of the 70dp icon
         // container: 22 + 13 = 35.
-        titleContainerLayoutParams.topMargin = DensityUtil.dp(mContext, 22);
+        titleContainerLayoutParams.topMargin = DensityUtil.dip2px(mContext, 22);
         titleContainerLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-        titleContainerLayoutParams.leftMargin = DensityUtil.dp(mContext, 35);
+        titleContainerLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 35);
         titleContainer.setLayoutParams(titleContainerLayoutParams);
-        FrameLayout.LayoutParams lpIconContainer = new FrameLayout.LayoutParams(DensityUtil.dp(mContext, 70), DensityUtil.dp(mContext, 70));
+        FrameLayout.LayoutParams lpIconContainer = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 70), DensityUtil.dip2px(mContext, 70));
         lpIconContainer.gravity = Gravity.LEFT | Gravity.TOP;
         iconContainer.setLayoutParams(lpIconContainer);
         // Color.parseColor throws IllegalArgumentException on a string it cannot read, so
@@ -132,7 +132,7 @@ public final class BreathIvaView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColorInt);
-        float conner = DensityUtil.dp(mContext, 13);
+        float conner = DensityUtil.dip2px(mContext, 13);
         // Pairs are (x, y) radii for top-left, top-right, bottom-right, bottom-left. A 0 on either
         // axis leaves that corner square, so only the right end, away from the icon, is rounded.
         float outRidus[] = new float[]{0, 0, conner, conner, conner, conner, conner, 0};
@@ -140,23 +140,23 @@ public final class BreathIvaView extends BaseIvaView {
         drawable.setStroke(1, backgroundColorInt);
         titleView.setBackgroundDrawable(drawable);
         // The wide 25dp padding goes on the left, the side the icon overlaps.
-        titleView.setPadding(DensityUtil.dp(mContext, 25), DensityUtil.dp(mContext, 3), DensityUtil.dp(mContext, 10), DensityUtil.dp(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
         titleView.startAnimation(AnimationHelper.leftAnimation());
     }
 
     @Override
     public final void layoutRight() {
         super.layoutRight();
-        FrameLayout.LayoutParams lpIconContainer = new FrameLayout.LayoutParams(DensityUtil.dp(mContext, 70), DensityUtil.dp(mContext, 70));
+        FrameLayout.LayoutParams lpIconContainer = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 70), DensityUtil.dip2px(mContext, 70));
         lpIconContainer.gravity = Gravity.RIGHT | Gravity.TOP;
         iconContainer.setLayoutParams(lpIconContainer);
         // In the right layout the pill gets an exact measured width instead of WRAP_CONTENT, so
         // setTitle must have set the text before this runs.
         FrameLayout.LayoutParams titleContainerLayoutParams = new FrameLayout.LayoutParams(DensityUtil.measureTextWidth(titleView),
-                DensityUtil.dp(mContext, 26));
-        titleContainerLayoutParams.topMargin = DensityUtil.dp(mContext, 22);
+                DensityUtil.dip2px(mContext, 26));
+        titleContainerLayoutParams.topMargin = DensityUtil.dip2px(mContext, 22);
         titleContainerLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-        titleContainerLayoutParams.rightMargin = DensityUtil.dp(mContext, 35);
+        titleContainerLayoutParams.rightMargin = DensityUtil.dip2px(mContext, 35);
         titleContainer.setLayoutParams(titleContainerLayoutParams);
         int backgroundColorInt = 0;
         if (!TextUtils.isEmpty(backgroundColor)) {
@@ -166,7 +166,7 @@ public final class BreathIvaView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColorInt);
-        float conner = DensityUtil.dp(mContext, 13);
+        float conner = DensityUtil.dip2px(mContext, 13);
         // Mirror of the left layout: top-right and bottom-right have a 0 axis and stay square, so
         // only the left end is rounded.
         float outRidus[] = new float[]{conner, conner, 0, conner, 0, conner, conner, conner};
@@ -174,7 +174,7 @@ public final class BreathIvaView extends BaseIvaView {
         drawable.setStroke(1, backgroundColorInt);
         titleView.setBackgroundDrawable(drawable);
         // Padding is mirrored too: 25dp on the right, where the icon now sits.
-        titleView.setPadding(DensityUtil.dp(mContext, 10), DensityUtil.dp(mContext, 3), DensityUtil.dp(mContext, 25), DensityUtil.dp(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));
         titleView.startAnimation(AnimationHelper.rightAnimation());
     }
 
@@ -193,7 +193,7 @@ public final class BreathIvaView extends BaseIvaView {
         }
         // Example: a 100px title at density 2 gives 40 + 100 = 140px. getTotalWidth returns this
         // value, so it is only current after setTitle.
-        totalWidth = DensityUtil.dp(mContext, 20) + DensityUtil.measureTextWidth(titleView);
+        totalWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.measureTextWidth(titleView);
     }
 
     @Override
@@ -210,17 +210,17 @@ public final class BreathIvaView extends BaseIvaView {
         if (!TextUtils.isEmpty(icon_url) && !icon_url.equals("null") && iconView != null) {
             iconView.setImageUrl(icon_url);
         } else if (mIvaType == 1 && iconView != null) { // 百科
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_baike"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_baike"));
         } else if (mIvaType == 8 && iconView != null) {
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_ad"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_ad"));
         } else if (mIvaType == 2 && iconView != null) { // 百科
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_baike"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_baike"));
         } else if (mIvaType == 101 && iconView != null) { // 人物
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_figure"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_figure"));
         } else if (mIvaType == 102 && iconView != null) { // 地点
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_site"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_site"));
         } else if (mIvaType == 103 && iconView != null) { // 物品
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_googs"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_googs"));
         }
         // Each call starts a new daemon Timer that ticks every 2000ms from now. The 1500ms fades
         // finish inside one tick.

@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
-import cn.com.zalrivik.venvy.anim.view.ViewAnimator;
-import cn.com.zalrivik.venvy.anim.view.ViewProperties;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
@@ -193,18 +193,18 @@ public final class CardWidget extends BaseIvaView {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The text size is 11% of the card height in raw
         // pixels, not sp.
         titleView.setTextSize(0, (float) (height * 0.11));
-        ViewProperties.setPivotY(frameLeft, height);
-        ViewProperties.setPivotX(frameLeft, 0f);
-        ViewAnimator.animate(frameLeft).rotation(ANGLE / 2f).build().start();
-        ViewProperties.setPivotY(frameRight, height);
-        ViewProperties.setPivotX(frameRight, 0f);
-        ViewAnimator.animate(frameRight).rotation(ANGLE / 2f).build().start();
-        ViewProperties.setPivotY(cardImage, height);
-        ViewProperties.setPivotX(cardImage, 0f);
-        ViewAnimator.animate(cardImage).rotation(ANGLE).build().start();
-        ViewProperties.setPivotY(cardBlurImage, height);
-        ViewProperties.setPivotX(cardBlurImage, 0f);
-        ViewAnimator.animate(cardBlurImage).rotation(ANGLE).build().start();
+        ViewHelper.setPivotY(frameLeft, height);
+        ViewHelper.setPivotX(frameLeft, 0f);
+        ViewPropertyAnimator.animate(frameLeft).rotation(ANGLE / 2f).start();
+        ViewHelper.setPivotY(frameRight, height);
+        ViewHelper.setPivotX(frameRight, 0f);
+        ViewPropertyAnimator.animate(frameRight).rotation(ANGLE / 2f).start();
+        ViewHelper.setPivotY(cardImage, height);
+        ViewHelper.setPivotX(cardImage, 0f);
+        ViewPropertyAnimator.animate(cardImage).rotation(ANGLE).start();
+        ViewHelper.setPivotY(cardBlurImage, height);
+        ViewHelper.setPivotX(cardBlurImage, 0f);
+        ViewPropertyAnimator.animate(cardBlurImage).rotation(ANGLE).start();
         String stroke = "#C8000000";
         String solid = "#C8000000";
         int strokeColor = Color.parseColor(stroke);
@@ -238,7 +238,7 @@ public final class CardWidget extends BaseIvaView {
         setLayoutParams(api);
         // With a zero duration the title is shifted by a full caption width back under the card.
         // It is therefore hidden before the scale animation runs.
-        PropertyAnimator.ofFloat(titleView, "translationX", new float[]{0, -textWidth}).setDuration(0).start();
+        ObjectAnimator.ofFloat(titleView, "translationX", new float[]{0, -textWidth}).setDuration(0).start();
         // Both scales start together because startOffset is 0. The combined transform overshoots
         // and then settles: the pop phase runs 400ms and the whole set lasts 800ms.
         AnimationSet set = new AnimationSet(true);
@@ -276,18 +276,18 @@ public final class CardWidget extends BaseIvaView {
         // The card is pushed right by the caption width, which leaves room for the caption on the
         // left.
         params.leftMargin = textWidth;
-        ViewProperties.setPivotY(frameLeft, height);
-        ViewProperties.setPivotX(frameLeft, width);
-        ViewAnimator.animate(frameLeft).rotation(ANGLE / 2f).build().start();
-        ViewProperties.setPivotY(frameRight, height);
-        ViewProperties.setPivotX(frameRight, width);
-        ViewAnimator.animate(frameRight).rotation(ANGLE / 2f).build().start();
-        ViewProperties.setPivotY(cardImage, height);
-        ViewProperties.setPivotX(cardImage, width);
-        ViewAnimator.animate(cardImage).rotation(ANGLE).build().start();
-        ViewProperties.setPivotY(cardBlurImage, height);
-        ViewProperties.setPivotX(cardBlurImage, width);
-        ViewAnimator.animate(cardBlurImage).rotation(ANGLE).build().start();
+        ViewHelper.setPivotY(frameLeft, height);
+        ViewHelper.setPivotX(frameLeft, width);
+        ViewPropertyAnimator.animate(frameLeft).rotation(ANGLE / 2f).start();
+        ViewHelper.setPivotY(frameRight, height);
+        ViewHelper.setPivotX(frameRight, width);
+        ViewPropertyAnimator.animate(frameRight).rotation(ANGLE / 2f).start();
+        ViewHelper.setPivotY(cardImage, height);
+        ViewHelper.setPivotX(cardImage, width);
+        ViewPropertyAnimator.animate(cardImage).rotation(ANGLE).start();
+        ViewHelper.setPivotY(cardBlurImage, height);
+        ViewHelper.setPivotX(cardBlurImage, width);
+        ViewPropertyAnimator.animate(cardBlurImage).rotation(ANGLE).start();
         frameTop.setLayoutParams(params);
         shadowView.setLayoutParams(params);
         frameLeft.setLayoutParams(params);
@@ -314,7 +314,7 @@ public final class CardWidget extends BaseIvaView {
         this.setLayoutParams(api);
         // With a zero duration the title is hidden under the card by shifting it right, toward the
         // card.
-        PropertyAnimator.ofFloat(titleView, "translationX", new float[]{0, textWidth}).setDuration(0).start();
+        ObjectAnimator.ofFloat(titleView, "translationX", new float[]{0, textWidth}).setDuration(0).start();
         AnimationSet set = new AnimationSet(true);
         ScaleAnimation sa = new ScaleAnimation(0.1f, 1.2f, 0.1f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         sa.setDuration(400);

@@ -107,7 +107,7 @@ public final class GifTagView extends BaseIvaView {
         gradientDrawable.setStroke(1, borderColorInt);
         titleView.setBackgroundDrawable(gradientDrawable);
         titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.createLeftAnimation());
+        titleView.startAnimation(AnimationHelper.leftAnimation());
 
     }
 
@@ -120,7 +120,7 @@ public final class GifTagView extends BaseIvaView {
 
         // The width is fixed to the title's current measured width, so setTitle should come before
         // layoutRight.
-        FrameLayout.LayoutParams timeCountAnimatorParams = new FrameLayout.LayoutParams(DensityUtil.getViewWidth(titleView), DensityUtil.dip2px(mContext, 26));
+        FrameLayout.LayoutParams timeCountAnimatorParams = new FrameLayout.LayoutParams(DensityUtil.measureTextWidth(titleView), DensityUtil.dip2px(mContext, 26));
         timeCountAnimatorParams.topMargin = DensityUtil.dip2px(mContext, 7);
         timeCountAnimatorParams.gravity = Gravity.RIGHT | Gravity.TOP;
         timeCountAnimatorParams.rightMargin = DensityUtil.dip2px(mContext, 20);
@@ -145,7 +145,7 @@ public final class GifTagView extends BaseIvaView {
         gradientDrawable.setStroke(1, borderColorInt);
         titleView.setBackgroundDrawable(gradientDrawable);
         titleView.setPadding(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.createRightAnimation());
+        titleView.startAnimation(AnimationHelper.rightAnimation());
 
     }
 
@@ -166,7 +166,7 @@ public final class GifTagView extends BaseIvaView {
         }
         // Adds the 20 dp left offset of the container to the title width; this is measured even
         // when the title was empty and left unchanged.
-        totalWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.getViewWidth(titleView);
+        totalWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.measureTextWidth(titleView);
     }
 
     @Override
@@ -197,12 +197,12 @@ public final class GifTagView extends BaseIvaView {
     public void setColor2(String color2) {
         super.setColor2(color2);
         if (!TextUtils.isEmpty(color2))
-            borderColor = StringUtil.normalizeColor(color2);
+            borderColor = StringUtil.normalize(color2);
     }
 
     @Override
     public int getTextWidth() {
         super.getTextWidth();
-        return DensityUtil.getViewWidth(titleView);
+        return DensityUtil.measureTextWidth(titleView);
     }
 }

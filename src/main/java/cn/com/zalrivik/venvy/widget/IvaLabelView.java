@@ -153,7 +153,7 @@ public final class IvaLabelView extends BaseIvaView {
         titleView.setBackgroundDrawable(gradientDrawable);
         // Padding is set again because the new background drawable can replace it.
         titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.getLeftAnimation());
+        titleView.startAnimation(AnimationHelper.leftAnimation());
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class IvaLabelView extends BaseIvaView {
         titleView.setBackgroundDrawable(gradientDrawable);
         // Padding is swapped so the text clears the icon on the right.
         titleView.setPadding(DensityUtil.dip2px(mContext,10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.getRightAnimation());
+        titleView.startAnimation(AnimationHelper.rightAnimation());
     }
 
     @Override

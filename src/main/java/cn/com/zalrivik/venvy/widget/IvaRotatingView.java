@@ -118,7 +118,7 @@ public final class IvaRotatingView extends BaseIvaView {
         gradientDrawable.setStroke(1,strokeColor);
         titleView.setBackgroundDrawable(gradientDrawable);
         titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.getLeftAnimation());
+        titleView.startAnimation(AnimationHelper.leftAnimation());
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class IvaRotatingView extends BaseIvaView {
         titleView.setBackgroundDrawable(gradientDrawable);
         // Padding is swapped to the right so the text clears the icon on that side.
         titleView.setPadding(DensityUtil.dip2px(mContext,10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.getRightAnimation());
+        titleView.startAnimation(AnimationHelper.rightAnimation());
     }
 
     @Override

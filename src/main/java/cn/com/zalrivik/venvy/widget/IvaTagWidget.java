@@ -104,7 +104,7 @@ public final class IvaTagWidget extends BaseIvaView {
         titleView.setBackgroundDrawable(gd);
 
         titleView.setPadding(DensityUtil.dip2px(mContext, 45 - 20), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.leftLayoutAnimation());
+        titleView.startAnimation(AnimationHelper.leftAnimation());
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class IvaTagWidget extends BaseIvaView {
         leftParams.gravity = Gravity.TOP | Gravity.RIGHT;
         iconView.setLayoutParams(leftParams);
         //计算文字区域的距离
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.measureWidth(titleView), DensityUtil.dip2px(mContext, 26));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.measureTextWidth(titleView), DensityUtil.dip2px(mContext, 26));
         params.topMargin = DensityUtil.dip2px(mContext, 7);
         params.gravity = Gravity.RIGHT | Gravity.TOP;
         params.rightMargin = DensityUtil.dip2px(mContext, 20);
@@ -146,7 +146,7 @@ public final class IvaTagWidget extends BaseIvaView {
         // The padding is mirrored from layoutLeft, so the wide 25dp side now faces the icon on the
         // right.
         titleView.setPadding(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.rightLayoutAnimation());
+        titleView.startAnimation(AnimationHelper.rightAnimation());
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class IvaTagWidget extends BaseIvaView {
         }
         // This is recomputed even when the title is empty. The label overlaps the icon by 20dp,
         // and that amount is added back here.
-        totalWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.measureWidth(titleView);
+        totalWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.measureTextWidth(titleView);
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class IvaTagWidget extends BaseIvaView {
         if (!TextUtils.isEmpty(color)) {
             // Only non-empty input replaces the colour. The converted string must be accepted by
             // Color.parseColor in the layout methods.
-            colorValue = StringUtil.toColorString(color);
+            colorValue = StringUtil.normalize(color);
         }
     }
 
@@ -207,6 +207,6 @@ public final class IvaTagWidget extends BaseIvaView {
     public final int getTextWidth() {
         super.getTextWidth();
         // Text width without the 20dp that is hidden under the icon.
-        return DensityUtil.measureWidth(titleView) - DensityUtil.dip2px(mContext, 20);
+        return DensityUtil.measureTextWidth(titleView) - DensityUtil.dip2px(mContext, 20);
     }
 }

@@ -156,7 +156,7 @@ public final class PointTagView extends BaseIvaView {
 
         // The container width is taken from the title's measured width, so the title must already
         // hold its text or the box collapses.
-        FrameLayout.LayoutParams timeCountAnimatorParams = new FrameLayout.LayoutParams(DensityUtil.getViewWidth(titleView), DensityUtil.dip2px(mContext, 26));
+        FrameLayout.LayoutParams timeCountAnimatorParams = new FrameLayout.LayoutParams(DensityUtil.measureTextWidth(titleView), DensityUtil.dip2px(mContext, 26));
         timeCountAnimatorParams.topMargin = DensityUtil.dip2px(mContext, 7);
         timeCountAnimatorParams.gravity = Gravity.RIGHT | Gravity.TOP;
         timeCountAnimatorParams.rightMargin = DensityUtil.dip2px(mContext, 20);
@@ -179,7 +179,7 @@ public final class PointTagView extends BaseIvaView {
         // Padding is 10 dp on the left and 25 dp on the right, which keeps the text clear of the
         // 40 dp dot that this layout pins top right.
         titleView.setPadding(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));
-        titleView.startAnimation(AnimationHelper.createRightAnimation());
+        titleView.startAnimation(AnimationHelper.rightAnimation());
 
     }
 
@@ -199,7 +199,7 @@ public final class PointTagView extends BaseIvaView {
 
         // The value is cached here because the edge and floating layouts read the field rather
         // than measuring again.
-        titleWidth = DensityUtil.getViewWidth(titleView);
+        titleWidth = DensityUtil.measureTextWidth(titleView);
     }
 
     @Override
@@ -221,7 +221,7 @@ public final class PointTagView extends BaseIvaView {
         // An empty value keeps the colour set earlier; a null borderColor then falls back to
         // defaultColor.
         if (!TextUtils.isEmpty(color2))
-            borderColor = StringUtil.normalizeColor(color2);
+            borderColor = StringUtil.normalize(color2);
 
         int borderColorInt = 0;
         int bgColorInt = 0;
@@ -249,6 +249,6 @@ public final class PointTagView extends BaseIvaView {
     public int getTextWidth() {
         // Subtracts 20 dp from the measured title width, so a title narrower than 20 dp gives a
         // negative result.
-        return DensityUtil.getViewWidth(titleView) - DensityUtil.dip2px(mContext, 20);
+        return DensityUtil.measureTextWidth(titleView) - DensityUtil.dip2px(mContext, 20);
     }
 }

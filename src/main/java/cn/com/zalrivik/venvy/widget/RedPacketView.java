@@ -115,7 +115,7 @@ public final class RedPacketView extends BaseIvaView {
         final int titleHeight = DensityUtil.getTextHeight(titleView) + DensityUtil.dip2px(mContext, 3);
         // For example, with width 100 the pill starts at x=50, under the icon's right half. It is
         // wide enough for the text plus the rounded end and 10dp.
-        final int contentWidth = ((int) (width * 0.5 + DensityUtil.getTextWidth(titleView) + titleHeight / 2)) + DensityUtil.dip2px(mContext, 10);
+        final int contentWidth = ((int) (width * 0.5 + DensityUtil.measureTextWidth(titleView) + titleHeight / 2)) + DensityUtil.dip2px(mContext, 10);
         FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(contentWidth, titleHeight);
         titleLp.leftMargin = width / 2;
         titleLp.gravity = Gravity.CENTER_VERTICAL;
@@ -137,7 +137,7 @@ public final class RedPacketView extends BaseIvaView {
         timeViewLp.topMargin = -titleHeight / 2;
         timeViewLp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         countdownView.setLayoutParams(timeViewLp);
-        Animation show = AnimationHelper.getLayoutLeftAnimation();
+        Animation show = AnimationHelper.leftAnimation();
         titleView.startAnimation(show);
     }
 
@@ -147,7 +147,7 @@ public final class RedPacketView extends BaseIvaView {
         icon.setScaleType(ImageView.ScaleType.FIT_START);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (height * 0.15));
         final int titleHeight = DensityUtil.getTextHeight(titleView) + DensityUtil.dip2px(mContext, 3);
-        final int contentWidth = ((int) (width * 0.5 + DensityUtil.getTextWidth(titleView) + titleHeight / 2)) + DensityUtil.dip2px(mContext, 5);
+        final int contentWidth = ((int) (width * 0.5 + DensityUtil.measureTextWidth(titleView) + titleHeight / 2)) + DensityUtil.dip2px(mContext, 5);
         FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(contentWidth, titleHeight);
         titleLp.gravity = Gravity.CENTER_VERTICAL;
         titleLp.leftMargin = titleHeight / 6;
@@ -171,7 +171,7 @@ public final class RedPacketView extends BaseIvaView {
         timeViewLp.topMargin = -titleHeight / 2;
         timeViewLp.gravity = Gravity.CENTER_VERTICAL;
         countdownView.setLayoutParams(timeViewLp);
-        Animation show = AnimationHelper.getLayoutRightAnimation();
+        Animation show = AnimationHelper.rightAnimation();
         titleView.startAnimation(show);
     }
 

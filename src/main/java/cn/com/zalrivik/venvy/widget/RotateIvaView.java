@@ -45,19 +45,19 @@ public final class RotateIvaView extends BaseIvaView {
         mContext = context;
         titleContainer = new FrameLayout(mContext);
         FrameLayout.LayoutParams titleContainerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtil.dp(context, 26));
-        titleContainerLayoutParams.topMargin = DensityUtil.dp(mContext, 7);
+                DensityUtil.dip2px(context, 26));
+        titleContainerLayoutParams.topMargin = DensityUtil.dip2px(mContext, 7);
         titleContainerLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-        titleContainerLayoutParams.leftMargin = DensityUtil.dp(mContext, 20);
+        titleContainerLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 20);
         titleContainer.setLayoutParams(titleContainerLayoutParams);
         titleView = new TextView(mContext);
         titleView.setMaxEms(15);
         titleView.setSingleLine();
         titleView.setGravity(Gravity.CENTER);
-        titleView.setMinWidth(DensityUtil.dp(mContext, 40));
+        titleView.setMinWidth(DensityUtil.dip2px(mContext, 40));
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(14);
-        titleView.setPadding(DensityUtil.dp(mContext, 25), DensityUtil.dp(mContext, 3), DensityUtil.dp(mContext, 10), DensityUtil.dp(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
         FrameLayout.LayoutParams titleViewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         //texView的长度和高度
         titleView.setLayoutParams(titleViewLayoutParams);
@@ -66,7 +66,7 @@ public final class RotateIvaView extends BaseIvaView {
         iconView.setOval(true);
         // No gravity is set here; the layout methods set LEFT or RIGHT gravity before the icon is
         // shown.
-        FrameLayout.LayoutParams iconViewLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dp(mContext, 40), DensityUtil.dp(context, 40));
+        FrameLayout.LayoutParams iconViewLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(context, 40));
         iconView.setLayoutParams(iconViewLayoutParams);
         addView(titleContainer);
         addView(iconView);
@@ -75,18 +75,18 @@ public final class RotateIvaView extends BaseIvaView {
     @Override
     public final void layoutLeft() {
         FrameLayout.LayoutParams titleContainerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtil.dp(mContext, 26));
+                DensityUtil.dip2px(mContext, 26));
         // Unlike the breath view, the title sits 7dp down because the icon here is 40dp, not 70dp.
         // The 20dp side margin tucks the pill's start under the icon.
-        titleContainerLayoutParams.topMargin = DensityUtil.dp(mContext, 7);
+        titleContainerLayoutParams.topMargin = DensityUtil.dip2px(mContext, 7);
         titleContainerLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-        titleContainerLayoutParams.leftMargin = DensityUtil.dp(mContext, 20);
+        titleContainerLayoutParams.leftMargin = DensityUtil.dip2px(mContext, 20);
         titleContainer.setLayoutParams(titleContainerLayoutParams);
-        FrameLayout.LayoutParams iconViewLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dp(mContext, 40), DensityUtil.dp(mContext, 40));
+        FrameLayout.LayoutParams iconViewLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
         iconViewLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         iconView.setLayoutParams(iconViewLayoutParams);
         // The pivot is 20dp, 20dp, the centre of the 40dp icon, so the flip turns in place.
-        FlipAnimation rotation = new FlipAnimation(DensityUtil.dp(mContext, 20), DensityUtil.dp(mContext, 20));
+        FlipAnimation rotation = new FlipAnimation(DensityUtil.dip2px(mContext, 20), DensityUtil.dip2px(mContext, 20));
         rotation.setDuration(1800);
         rotation.setFillAfter(true);
         // A repeat count of -1 means Animation.INFINITE. The flip runs until the view clears it,
@@ -102,7 +102,7 @@ public final class RotateIvaView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColorInt);
-        float conner = DensityUtil.dp(mContext, 13);
+        float conner = DensityUtil.dip2px(mContext, 13);
         // Pairs are (x, y) radii for top-left, top-right, bottom-right, bottom-left. A 0 on either
         // axis keeps that corner square, so the end under the icon stays flat.
         float outRidus[] = new float[]{0, 0, conner, conner, conner, conner, conner, 0};
@@ -111,16 +111,16 @@ public final class RotateIvaView extends BaseIvaView {
         titleView.setBackgroundDrawable(drawable);
         // The 25dp left padding keeps the text clear of the icon that overlaps the pill's left
         // end.
-        titleView.setPadding(DensityUtil.dp(mContext, 25), DensityUtil.dp(mContext, 3), DensityUtil.dp(mContext, 10), DensityUtil.dp(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
         titleView.startAnimation(AnimationHelper.leftAnimation());
     }
 
     @Override
     public final void layoutRight() {
-        FrameLayout.LayoutParams iconViewLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dp(mContext, 40), DensityUtil.dp(mContext, 40));
+        FrameLayout.LayoutParams iconViewLayoutParams = new FrameLayout.LayoutParams(DensityUtil.dip2px(mContext, 40), DensityUtil.dip2px(mContext, 40));
         iconViewLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
         iconView.setLayoutParams(iconViewLayoutParams);
-        FlipAnimation rotation = new FlipAnimation(DensityUtil.dp(mContext, 20), DensityUtil.dp(mContext, 20));
+        FlipAnimation rotation = new FlipAnimation(DensityUtil.dip2px(mContext, 20), DensityUtil.dip2px(mContext, 20));
         rotation.setDuration(1800);
         rotation.setFillAfter(true);
         rotation.setRepeatCount(-1);
@@ -128,10 +128,10 @@ public final class RotateIvaView extends BaseIvaView {
         // This uses an exact measured width rather than WRAP_CONTENT, so the title text must
         // already be set.
         FrameLayout.LayoutParams titleContainerLayoutParams = new FrameLayout.LayoutParams(DensityUtil.measureTextWidth(titleView),
-                DensityUtil.dp(mContext, 26));
-        titleContainerLayoutParams.topMargin = DensityUtil.dp(mContext, 7);
+                DensityUtil.dip2px(mContext, 26));
+        titleContainerLayoutParams.topMargin = DensityUtil.dip2px(mContext, 7);
         titleContainerLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
-        titleContainerLayoutParams.rightMargin = DensityUtil.dp(mContext, 20);
+        titleContainerLayoutParams.rightMargin = DensityUtil.dip2px(mContext, 20);
         titleContainer.setLayoutParams(titleContainerLayoutParams);
         int backgroundColorInt = 0;
         if (!TextUtils.isEmpty(backgroundColor)) {
@@ -141,13 +141,13 @@ public final class RotateIvaView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColorInt);
-        float conner = DensityUtil.dp(mContext, 13);
+        float conner = DensityUtil.dip2px(mContext, 13);
         // Mirror of the left layout: only the left end, away from the icon, is rounded.
         float outRidus[] = new float[]{conner, conner, 0, conner, 0, conner, conner, conner};
         drawable.setCornerRadii(outRidus);
         drawable.setStroke(1, backgroundColorInt);
         titleView.setBackgroundDrawable(drawable);
-        titleView.setPadding(DensityUtil.dp(mContext, 10), DensityUtil.dp(mContext, 3), DensityUtil.dp(mContext, 25), DensityUtil.dp(mContext, 3));
+        titleView.setPadding(DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3));
         titleView.startAnimation(AnimationHelper.rightAnimation());
     }
 
@@ -165,7 +165,7 @@ public final class RotateIvaView extends BaseIvaView {
             }
         }
         // Example: a 100px text width at density 2 gives 40 + 100 = 140px.
-        titleWidth = DensityUtil.dp(mContext, 20) + DensityUtil.measureTextWidth(titleView);
+        titleWidth = DensityUtil.dip2px(mContext, 20) + DensityUtil.measureTextWidth(titleView);
     }
 
     @Override
@@ -183,17 +183,17 @@ public final class RotateIvaView extends BaseIvaView {
         if (!TextUtils.isEmpty(icon_url) && !icon_url.equals("null") && iconView != null) {
             iconView.setImageUrl(icon_url);
         } else if (mIvaType == 1 && iconView != null) {
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_baike"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_baike"));
         } else if (mIvaType==8&&iconView != null){
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_ad"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_ad"));
         } else if (mIvaType == 2 && iconView != null) { // 百科
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_baike"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_baike"));
         } else if (mIvaType == 101 && iconView != null) { // 人物
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_figure"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_figure"));
         } else if (mIvaType == 102 && iconView != null) { // 地点
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_site"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_site"));
         } else if (mIvaType == 103 && iconView != null) { //物品
-            iconView.setImageResource(ResourceUtil.getResId(mContext, "venvy_iva_sdk_icon_googs"));
+            iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_googs"));
         }
 
     }

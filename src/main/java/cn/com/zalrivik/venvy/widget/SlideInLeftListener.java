@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.widget;
 
 import android.view.animation.Animation;
 
-import cn.com.zalrivik.venvy.anim.animator.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Runs when the card's scale set ends. It slides the caption from under the card, at -offset, to
@@ -26,7 +26,7 @@ final class SlideInLeftListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The offset must match the translation applied in layoutLeft, or the title jumps at the
         // start.
-        PropertyAnimator.ofFloat(owner.titleView, "translationX", new float[]{-offset, 0}).setDuration(500).start();
+        ObjectAnimator.ofFloat(owner.titleView, "translationX", new float[]{-offset, 0}).setDuration(500).start();
     }
 
 
