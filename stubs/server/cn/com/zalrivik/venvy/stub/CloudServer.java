@@ -1,10 +1,10 @@
 /*
  * Stand-in for the SDK's cloud server, an ad service that is not rebuilt here: it serves each path
- * the SDK requests from the JSON file of that path in a data folder (GET /api/config ->
- * data/api/config.json), answers a POST without such a file with status 0 and the posted fields
- * echoed as "msg", prints each request it gets, and runs an embedded MQTT broker that publish()
- * sends push messages through. Tests and the example start it in-process on free ports; main()
- * runs it alone.
+ * the SDK requests from the file of that path in a data folder (GET /img/icon.png ->
+ * data/img/icon.png), or else from its JSON file (GET /api/config -> data/api/config.json),
+ * answers a POST without such a file with status 0 and the posted fields echoed as "msg", prints
+ * each request it gets, and runs an embedded MQTT broker that publish() sends push messages
+ * through. Tests and the example start it in-process on free ports; main() runs it alone.
  */
 package cn.com.zalrivik.venvy.stub;
 
@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -147,7 +148,11 @@ public final class CloudServer {
         requests.add(request);
         System.out.println("stub: " + request);
 
-        File file = new File(data, path.replaceAll("/+$", "") + ".json");
+        File file = new File(data, path);
+        if (!file.isFile()) {
+            file = new File(data, path.replaceAll("/+$", "") + ".json");
+        }
+        String type = URLConnection.guessContentTypeFromName(file.getName());
         byte[] body;
         int code = 200;
         if (file.isFile()) {
@@ -162,7 +167,7 @@ public final class CloudServer {
             code = 404;
             body = "{\"status\":404}".getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -25,8 +25,7 @@ import cn.com.zalrivik.venvy.model.ad.LinkInfo;
 import cn.com.zalrivik.venvy.parser.AndroidVersion;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
-import cn.com.zalrivik.venvy.widget.image.NetworkImageView;
-import cn.com.zalrivik.venvy.widget.shape.OvalImageView;
+import cn.com.zalrivik.venvy.widget.image.OvalImageView;
 
 /**
  * Coupon panel built once in the constructor and laid out per payload. Sizes are design units for
@@ -68,7 +67,7 @@ public final class CouponAdView extends SlidePanelView {
     private FrameLayout.LayoutParams bonusParams;
     TextView priceText;
     private FrameLayout.LayoutParams priceParams;
-    private NetworkImageView bannerImage;
+    private OvalImageView bannerImage;
     private FrameLayout.LayoutParams bannerParams;
     TextView actionButton;
     private FrameLayout.LayoutParams actionParams;
@@ -215,7 +214,7 @@ public final class CouponAdView extends SlidePanelView {
         priceParams.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
         contentLayout.addView(priceText, priceParams);
 
-        bannerImage = new NetworkImageView(this.context);
+        bannerImage = new OvalImageView(this.context);
         bannerParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         bannerParams.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
         contentLayout.addView(bannerImage, bannerParams);

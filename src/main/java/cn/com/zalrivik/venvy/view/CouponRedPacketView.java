@@ -23,8 +23,7 @@ import cn.com.zalrivik.venvy.model.ad.LinkInfo;
 import cn.com.zalrivik.venvy.parser.AndroidVersion;
 import cn.com.zalrivik.venvy.parser.AnimationHelper;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
-import cn.com.zalrivik.venvy.widget.network.NetworkImageView;
-import cn.com.zalrivik.venvy.widget.rounded.OvalImageView;
+import cn.com.zalrivik.venvy.widget.image.OvalImageView;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public final class CouponRedPacketView extends SlidePanelView {
     private OvalImageView adAvatar;
     private OvalImageView redPacketIcon;
     private ImageView redPacketContentImage;
-    private NetworkImageView linkImage;
+    private OvalImageView linkImage;
     TextView titleText;
     TextView descText;
     TextView subtitleText;
@@ -153,7 +152,7 @@ public final class CouponRedPacketView extends SlidePanelView {
         descParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         adContainer.addView(descText, descParams);
 
-        linkImage = new NetworkImageView(this.context);
+        linkImage = new OvalImageView(this.context);
         linkImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         linkImageParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         adContainer.addView(linkImage, linkImageParams);

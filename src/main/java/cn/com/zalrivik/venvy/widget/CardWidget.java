@@ -23,7 +23,7 @@ import cn.com.zalrivik.venvy.global.ThemeColor;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
 import cn.com.zalrivik.venvy.view.MaskedImageView;
-import cn.com.zalrivik.venvy.widget.rounded.OvalImageView;
+import cn.com.zalrivik.venvy.widget.image.OvalImageView;
 
 /**
  * Card badge with a tilted image stack and a pill-shaped caption that slides out beside it. It is

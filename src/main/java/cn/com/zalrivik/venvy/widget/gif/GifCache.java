@@ -2,6 +2,8 @@ package cn.com.zalrivik.venvy.widget.gif;
 
 import android.content.Context;
 
+import cn.com.zalrivik.venvy.core.IvaView;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,12 +50,12 @@ public class GifCache {
         String path = getFilePath(url);
         File file = new File(path);
         try{
-            URL Url = new URL(url);
+            URL Url = new URL(IvaView.toServer(url));
             URLConnection conn = Url.openConnection();
             conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setReadTimeout(READ_TIMEOUT);
             BufferedInputStream is = new BufferedInputStream(conn.getInputStream());
-            OutputStream os;
+            OutputStream os = null;
             try {
                 os = new FileOutputStream(file);
                 int total = 0;
@@ -66,6 +68,13 @@ public class GifCache {
                 is.close();
             }catch (IOException e){
                 e.printStackTrace();
+                // A download failing part-way leaves no file, so the url is fetched again next time.
+                try {
+                    if (os != null) os.close();
+                    is.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
             }
 
         }catch (Exception E){
