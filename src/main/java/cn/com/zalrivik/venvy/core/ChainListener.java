@@ -4,5 +4,5 @@ package cn.com.zalrivik.venvy.core;
  * ViewReadyRelay implements this to refresh the host's saved view.
  */
 public interface ChainListener {
-    public void onViewReady();
+    public void onShow();
 }

@@ -3,6 +3,8 @@ package cn.com.zalrivik.venvy.core;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import cn.com.video.venvy.util.MD5Util;
@@ -38,6 +40,7 @@ public class IvaView extends FrameLayout {
 
     final Context mContext;
     final ConnectUtils mConnectUtils;
+    final OverlayLayout mShowTagLayout;
     volatile boolean mExit;
     int mAgainHttpNum;
     String mVideoId;
@@ -60,6 +63,8 @@ public class IvaView extends FrameLayout {
         this.mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
         this.mScreenHeight = context.getResources().getDisplayMetrics().heightPixels;
         this.mConnectUtils = new ConnectUtils(mAppKey, mBase64AppKey, mPackage);
+        this.mShowTagLayout = new OverlayLayout(context);
+        addView(mShowTagLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         new Thread(new ServerTimeTask(context)).start();
     }
 
@@ -210,8 +215,54 @@ public class IvaView extends FrameLayout {
     }
 
     void onOpenWindmill() {
+        mShowTagLayout.onOpenWindmill();
     }
 
     void onOpenCloudbubble() {
+        mShowTagLayout.onOpenCloudbubble();
+    }
+
+    public void closeTagView(int chainType) {
+        mShowTagLayout.closeTagView(chainType);
+    }
+
+    public boolean isWindowVisible(int chainType) {
+        return mShowTagLayout.isWindowVisible(chainType);
+    }
+
+    public void onCloseCloudbubble() {
+        mShowTagLayout.onCloseCloudbubble();
+    }
+
+    public void onCloseWindmill() {
+        mShowTagLayout.onCloseWindmill();
+    }
+
+    public void refreshWindmill() {
+        mShowTagLayout.refreshWindmill();
+    }
+
+    public void onOpenHideChain() {
+        mShowTagLayout.onOpenHideChain();
+    }
+
+    public void onCloseHideChain() {
+        mShowTagLayout.onCloseHideChain();
+    }
+
+    public void onCloseShowChain() {
+        mShowTagLayout.onCloseShowChain();
+    }
+
+    public void clearViews() {
+        mShowTagLayout.clearViews();
+    }
+
+    public int getChainChildCount() {
+        return mShowTagLayout.getChainChildCount();
+    }
+
+    public View getChainChildAt(int index) {
+        return mShowTagLayout.getChainChildAt(index);
     }
 }

@@ -13,7 +13,7 @@ final class LinkClickHandler implements LinkClickListener {
     }
 
     @Override
-    public void onLinkClick(String url) {
+    public void openLink(String url) {
         // An empty url opens nothing, yet a click is still reported below.
         if (!TextUtils.isEmpty(url)) {
             // mToMyApp opens the url in an in-app dialog; otherwise it is handed to the outside
@@ -31,6 +31,6 @@ final class LinkClickHandler implements LinkClickListener {
             }
         }
         // Called with no null check on mConnectUtils, unlike the dismiss handlers.
-        controller.mConnectUtils.reportLinkClick(controller.mContext, controller.mVideoId, controller.mTagId, controller.mDgId);
+        controller.mConnectUtils.reportClickLink(controller.mContext, controller.mVideoId, controller.mTagId, controller.mDgId);
     }
 }

@@ -1,8 +1,8 @@
 package cn.com.zalrivik.venvy.core;
 
 /**
- * Single-method callback that receives a text value in onTextReceived.
+ * Single-method callback that receives a link to open in openLink.
  */
 public interface LinkClickListener {
-    public void onTextReceived(String text);
+    public void openLink(String url);
 }

@@ -98,38 +98,38 @@ public final class OverlayLayout extends RelativeLayout {
         chainWindow.setTag(1241);
 
         // Listeners hold a back reference to this overlay, so they live as long as it does.
-        tagWindow.setVideoLinkListener(new VideoLinkListener(this));
-        tagWindow.setRedPacketClickListener(new RedPacketClickListener(this));
-        tagWindow.setVoteShowListener(new VoteShowListener(this));
-        tagWindow.setVoteOpenListener(new VoteOpenListener(this));
+        tagWindow.setOpenListener(new VideoLinkListener(this));
+        tagWindow.setCloseListener(new UrlClickListener(this));
+        tagWindow.setShowListener(new PrimaryActionListener(this));
+        tagWindow.setHideListener(new DismissListener(this));
 
-        chainWindow.setCloseListener(new CloseListenerX(this));
-        chainWindow.setShowListener(new ShowListenerX(this));
-        chainWindow.setHideListener(new HideListenerX(this));
-        chainWindow.setOpenListener(new OpenListenerX(this));
+        chainWindow.setCloseListener(new UrlClickListener(this));
+        chainWindow.setShowListener(new PrimaryActionListener(this));
+        chainWindow.setHideListener(new DismissListener(this));
+        chainWindow.setOpenListener(new ButtonLinkListener(this));
 
-        cardWindow.setPrimaryActionListener(new PrimaryActionListener(this));
-        cardWindow.setOverlayLinkListener(new OverlayLinkListener(this));
-        cardWindow.setVoteCloseListener(new VoteCloseListener(this));
+        cardWindow.setShowListener(new PrimaryActionListener(this));
+        cardWindow.setOpenListener(new OverlayLinkListener(this));
+        cardWindow.setHideListener(new DismissListener(this));
 
-        shareWindow.setTimeoutListener(new TimeoutListener(this));
-        shareWindow.setSecondaryActionListener(new SecondaryActionListener(this));
-        shareWindow.setTagLinkListener(new TagLinkListener(this));
+        shareWindow.setHideListener(new TimeoutListener(this));
+        shareWindow.setShowListener(new SecondaryActionListener(this));
+        shareWindow.setOpenListener(new TagLinkListener(this));
 
-        linkWindow.setDismissListener(new DismissListener(this));
-        linkWindow.setTertiaryActionListener(new TertiaryActionListener(this));
-        linkWindow.setUrlClickListener(new UrlClickListener(this));
-        linkWindow.setButtonLinkListener(new ButtonLinkListener(this));
+        linkWindow.setHideListener(new DismissListener(this));
+        linkWindow.setShowListener(new TertiaryActionListener(this));
+        linkWindow.setCloseListener(new UrlClickListener(this));
+        linkWindow.setOpenListener(new ButtonLinkListener(this));
 
 
-        videoWindow.setVoteUpdateListener(new VoteUpdateListener(this));
-        videoWindow.setVoteOptionListener(new VoteOptionListener(this));
-        videoWindow.setVoteButtonListener(new VoteButtonListener(this));
-        videoWindow.setVoteResetListener(new VoteResetListener(this));
+        videoWindow.setShowListener(new PrimaryActionListener(this));
+        videoWindow.setCloseListener(new UrlClickListener(this));
+        videoWindow.setOpenListener(new ButtonLinkListener(this));
+        videoWindow.setHideListener(new DismissListener(this));
 
-        imageWindow.setCardShowListener(new CardShowListener(this));
-        imageWindow.setCardHideListener(new CardHideListener(this));
-        imageWindow.setCardCloseListener(new CardCloseListener(this));
+        imageWindow.setShowListener(new PrimaryActionListener(this));
+        imageWindow.setHideListener(new DismissListener(this));
+        imageWindow.setOpenListener(new ButtonLinkListener(this));
 
 
         cloudBubble = new ChatInputView(mContext);
@@ -236,19 +236,26 @@ public final class OverlayLayout extends RelativeLayout {
     }
 
     /**
-     * Only types 4 and 5 take notice text; other types are ignored.
+     * The windows of types 1, 4, 5, 8 and 101-103 take the notice text, the key they keep their
+     * likes, cards and votes under; other types are ignored.
      */
     public final void setWindowText(int chainType, String result) {
         if (4 == chainType) {
             imageWindow.onNotice(result);
         } else if (5 == chainType) {
             videoWindow.onNotice(result);
+        } else if (1 == chainType) {
+            linkWindow.onNotice(result);
+        } else if (8 == chainType) {
+            tagWindow.onNotice(result);
+        } else if (101 == chainType || 102 == chainType || 103 == chainType) {
+            chainWindow.onNotice(result);
         }
     }
 
     public final void showShareInfo(int chainType, String qrCode, String downUrl) {
         if (10004 == chainType) {
-            shareWindow.setShareInfo(qrCode, downUrl);
+            shareWindow.onPayload(qrCode, downUrl);
         }
     }
 
@@ -281,7 +288,7 @@ public final class OverlayLayout extends RelativeLayout {
     public final void refreshWindowView(int scaleSize, int chainType) {
         if (chainType == 8) {
             if (tagWindow != null) {
-                tagWindow.resize(scaleSize);
+                tagWindow.scaleTo(scaleSize);
             }
         } else {
             if (101 == chainType || 102 == chainType || 103 == chainType) {
@@ -456,19 +463,19 @@ public final class OverlayLayout extends RelativeLayout {
         switch (chainType) {
             case 1:
                 if (linkWindow != null && !TextUtils.isEmpty(data)) {
-                    linkWindow.setData(data);
+                    linkWindow.showBaikeImage(data);
                 }
                 break;
             case 8:
                 if (tagWindow != null && !TextUtils.isEmpty(data)) {
-                    tagWindow.setData(data);
+                    tagWindow.loadIconUrl(data);
                 }
                 break;
             case 101:
             case 102:
             case 103:
                 if (chainWindow != null && !TextUtils.isEmpty(data)) {
-                    chainWindow.setData(data);
+                    chainWindow.setCoverImage(data);
                 }
                 break;
             default:

@@ -12,9 +12,9 @@ final class OwnerCloseRelayA implements HideListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onHide() {
         if (owner.tagDismissListener != null) {
-            owner.tagDismissListener.onFinished();
+            owner.tagDismissListener.onTagDismiss();
         }
 
     }

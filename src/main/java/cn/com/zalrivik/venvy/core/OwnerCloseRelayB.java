@@ -13,9 +13,9 @@ final class OwnerCloseRelayB implements HideListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onHide() {
         if (owner.tagDismissListener != null) {
-            owner.tagDismissListener.onFinished();
+            owner.tagDismissListener.onTagDismiss();
         }
     }
 

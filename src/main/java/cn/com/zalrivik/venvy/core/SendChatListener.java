@@ -1,8 +1,8 @@
 package cn.com.zalrivik.venvy.core;
 
 /**
- * Single-method callback that receives a data string in onDataReceived.
+ * Single-method callback that receives a chat text in onSendChat.
  */
 public interface SendChatListener {
-    public void onDataReceived(String data);
+    public void onSendChat(String data);
 }

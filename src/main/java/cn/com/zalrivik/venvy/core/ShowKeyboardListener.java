@@ -1,8 +1,8 @@
 package cn.com.zalrivik.venvy.core;
 
 /**
- * Single-method callback with no arguments, invoked through onDismiss.
+ * Single-method callback with no arguments, invoked through onShowKeyboard.
  */
 public interface ShowKeyboardListener {
-    public void onDismiss();
+    public void onShowKeyboard();
 }

@@ -12,7 +12,7 @@ final class TagDismissCallback implements TagDismissListener {
     }
 
     @Override
-    public void onTagDismissed() {
+    public void onTagDismiss() {
         if (controller.mTagDismissListener != null){
             controller.mTagDismissListener.onTagDismiss();
         }
@@ -20,7 +20,7 @@ final class TagDismissCallback implements TagDismissListener {
         // Elapsed ms since mStartShowDgTime, reported as a decimal string.
         long playTime = dgCloseTime - controller.mStartShowDgTime;
         if (controller.mConnectUtils != null){
-            controller.mConnectUtils.reportTagClose(controller.mContext, controller.mVideoId, controller.mTagId, controller.mDgId, String.valueOf(playTime));
+            controller.mConnectUtils.reportDgTime(controller.mContext, controller.mVideoId, controller.mTagId, controller.mDgId, String.valueOf(playTime));
         }
     }
 }

@@ -22,7 +22,7 @@ final class TagDismissHandler implements DialogInterface.OnDismissListener {
         // Display duration in ms. For example, shown at 1000 and closed at 4500 gives "3500".
         long playTime = dgCloseTime - controller.mStartShowDgTime;
         if (controller.mConnectUtils!=null){
-            controller.mConnectUtils.reportTagClose(controller.mContext, controller.mVideoId, controller.mTagId, controller.mDgId, String.valueOf(playTime));
+            controller.mConnectUtils.reportDgTime(controller.mContext, controller.mVideoId, controller.mTagId, controller.mDgId, String.valueOf(playTime));
         }
     }
 }

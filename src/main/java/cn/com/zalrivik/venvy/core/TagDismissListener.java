@@ -1,8 +1,8 @@
 package cn.com.zalrivik.venvy.core;
 
 /**
- * OwnerCloseRelayA and OwnerCloseRelayB call onFinished when a hide refresh arrives.
+ * OwnerCloseRelayA and OwnerCloseRelayB call onTagDismiss when a hide refresh arrives.
  */
 public interface TagDismissListener {
-    public void onFinished();
+    public void onTagDismiss();
 }

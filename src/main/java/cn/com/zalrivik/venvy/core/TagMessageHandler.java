@@ -70,7 +70,7 @@ final class TagMessageHandler
                     mainView.updateTagLocation(tagView, data.getInt("type"), 0, x, y);
                     mainView.mShowTagLayout.addShowChainView(tagView);
                     String tagId = data.getString("tagId");
-                    mainView.mConnectUtils.reportTag(mainView.mContext, tagId);
+                    mainView.mConnectUtils.reportShowTag(mainView.mContext, tagId);
                     return;
                 }
                 case 10004: {
@@ -102,7 +102,7 @@ final class TagMessageHandler
                     mainView.updateTagLocation(tagView, type, 1, x, y);
                     mainView.mShowTagLayout.addHideChainView(tagView);
                     String tagId = data.getString("tagId");
-                    mainView.mConnectUtils.reportTag(mainView.mContext, tagId);
+                    mainView.mConnectUtils.reportShowTag(mainView.mContext, tagId);
                     return;
                 }
                 case 10005: {

@@ -15,6 +15,6 @@ final class UrlClickListener implements CloseListener {
     @Override
     public final void onClose(String value) {
         if (this.owner.cloudStatusListener != null)
-            this.owner.cloudStatusListener.onCloudStatus(value);
+            this.owner.cloudStatusListener.onLinkReceived(value);
     }
 }

@@ -9,7 +9,7 @@ final class ViewReadyRelay implements ChainListener {
     }
 
     @Override
-    public void onViewReady() {
+    public void onShow() {
         // Refreshes the host's saved view when one is set; otherwise nothing.
         if (host.mSaveView != null) {
             host.callRefresh(host.mSaveView);

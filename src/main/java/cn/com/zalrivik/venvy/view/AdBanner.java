@@ -232,7 +232,6 @@ public final class AdBanner extends SlidePanelView {
         likeCountText.setTextColor(Color.parseColor(ThemeColor.getColor()));
         plusOneText.setTextColor(Color.parseColor(ThemeColor.getColor()));
 
-        backgroundImage = new ImageView(this.context);
         backgroundParams.width = (int)(200*scale);
         backgroundParams.leftMargin = (int)(15*scale);
         backgroundParams.topMargin = 0;
@@ -391,7 +390,7 @@ public final class AdBanner extends SlidePanelView {
         }
 
         // Listeners are replaced on every call, so repeated items do not stack handlers.
-        coverImage.setOnClickListener(new LinkClickListener(this));
+        coverImage.setOnClickListener(new LinkClickListener5(this));
         moreButton.setOnClickListener(new LinkTapListener(this));
 
         List<VoteOption> asList = tempItem.getVoteOptions();
@@ -415,7 +414,7 @@ public final class AdBanner extends SlidePanelView {
             Bitmap likeBitmap = ((BitmapDrawable)context.getResources().getDrawable(ResourceUtil.getDrawableId(context,"venvy_iva_sdk_icon_like"))).getBitmap();
             likeButton.showBitmap(likeBitmap);
             likeButton.setEnabled(true);
-            likeButton.setOnClickListener(new LikeClickListener(this));
+            likeButton.setOnClickListener(new LikeClickListener3(this));
         }
 
         // Swapping layers last means the user never sees a half-filled card.

@@ -14,6 +14,6 @@ final class AdIconRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.iconView.setBackgroundResource(ResourceUtil.getDrawableId(this.owner.context, "venvy_iva_sdk_icon_ad"));
+        this.owner.adIcon.setBackgroundResource(ResourceUtil.getDrawableId(this.owner.context, "venvy_iva_sdk_icon_ad"));
     }
 }

@@ -397,7 +397,7 @@ public final class BaikeCardView
           this.imagePager.setAdapter(adapter);
           this.imagePager.setCurrentItem(0);
         }
-        // A listener is added on every call, so listeners pile up across items.
+        // The listener is replaced on every call.
         this.imagePager.setOnPageChangeListener(new IndicatorPageChangeListener(this));
       }
       this.moreButton.setOnClickListener(new ThirdLinkClickListener(this));

@@ -202,6 +202,7 @@ public final class CardWidget extends SlidePanelView {
 	@Override
 	public void onNotice(String panelKey) {
 		super.onNotice(panelKey);
+		cardKey = panelKey;
 	}
 
 	@Override

@@ -276,7 +276,7 @@ public final class CouponRedPacketView extends SlidePanelView {
         descText.setVisibility(View.VISIBLE);
 
         // A new listener is attached on every call; each replaces the previous one.
-        claimButton.setOnClickListener(new CopyClickListener(this));
+        claimButton.setOnClickListener(new RedPacketCopyClickListener(this));
         claimButtonParams.width = (int) (150 * scale);
         claimButtonParams.height = (int) (40 * scale);
         claimButtonParams.topMargin = (int) (190 * scale);

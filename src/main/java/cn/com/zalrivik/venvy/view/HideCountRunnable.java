@@ -17,6 +17,6 @@ final class HideCountRunnable
   public final void run()
   {
     // 8 is View.GONE, so the label also stops taking layout space.
-    this.clickListener.cardView.plusOneView.setVisibility(8);
+    this.clickListener.cardView.plusOneText.setVisibility(8);
   }
 }

@@ -14,6 +14,6 @@ final class HideLikeHintRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.holder.panel.likeHint.setVisibility(View.GONE);
+		owner.holder.panel.plusOneView.setVisibility(View.GONE);
 	}
 }

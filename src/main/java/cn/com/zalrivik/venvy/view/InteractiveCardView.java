@@ -341,9 +341,9 @@ public final class InteractiveCardView extends SlidePanelView {
     }
 
     public final void adjustLayout() {
-        height = DensityUtil.getScreenWidth(context);
-        // Width of the design the layout is measured against is 375, so every size below is a
-        // design value times this scale. For example, a screen 750 px wide gives a scale of 2.0,
+        height = DensityUtil.getScreenHeight(context);
+        // Height of the design the layout is measured against is 375, so every size below is a
+        // design value times this scale. For example, a screen 750 px high gives a scale of 2.0,
         // and the 215-wide root becomes 430 px.
         scale = height / 375f;
         // Until onItemShown fills the card, only the spinner is visible. onItemShown swaps the two
@@ -467,8 +467,8 @@ public final class InteractiveCardView extends SlidePanelView {
         bottomLayout.removeAllViews();
         // Resetting this lets the next item choose a default cover icon again.
         loaded = false;
-        // Further cleanup is deferred 500 ms by HideRunnable.
-        new Handler().postDelayed(new HideRunnable(this), 500);
+        // Further cleanup is deferred 500 ms by LikeResetRunnable.
+        new Handler().postDelayed(new LikeResetRunnable(this), 500);
     }
 
     @Override

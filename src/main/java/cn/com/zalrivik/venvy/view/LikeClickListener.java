@@ -23,7 +23,7 @@ final class LikeClickListener implements View.OnClickListener {
         // The callback needs a known item id, but the local count and state still update without
         // one.
         if (panel.closeListener != null && !TextUtils.isEmpty(panel.firstItemId)) {
-            panel.closeListener.onLike(panel.firstItemId);
+            panel.closeListener.onClose(panel.firstItemId);
         }
         panel.likeButton.setEnabled(false);
         panel.plusOneView.setVisibility(View.VISIBLE);

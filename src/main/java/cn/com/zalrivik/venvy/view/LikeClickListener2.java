@@ -25,23 +25,23 @@ final class LikeClickListener2 implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Close callback only fires when there is both a listener and a non-empty URL.
-		if (holder.panel.closeListener != null && !TextUtils.isEmpty(holder.panel.closeUrl)) {
-			holder.panel.closeListener.onClose(holder.panel.closeUrl);
+		if (holder.panel.closeListener != null && !TextUtils.isEmpty(holder.panel.firstItemId)) {
+			holder.panel.closeListener.onClose(holder.panel.firstItemId);
 		}
 		// Disabled at once so repeated taps cannot increase the count more than once.
 		holder.panel.likeButton.setEnabled(false);
-		holder.panel.likeHint.setVisibility(View.VISIBLE);
+		holder.panel.plusOneView.setVisibility(View.VISIBLE);
 		// Pre-increment, so the new count is both stored in the array and shown.
-		holder.panel.likeCount.setText(new StringBuilder().append(++holder.panel.likeCounts[index]).toString());
-		holder.panel.likeCount.setVisibility(View.VISIBLE);
+		holder.panel.likeCountView.setText(new StringBuilder().append(++holder.panel.counts[index]).toString());
+		holder.panel.likeCountView.setVisibility(View.VISIBLE);
 
-		holder.panel.updateLikeState();
+		holder.panel.playPlusOneAnimation();
 
 		// The key is the tag id followed by the index, so tag 12 with page 3 gives "123".
-		PrefsHelper.putBoolean(holder.panel.mContext, holder.panel.cardKey, new StringBuilder(String.valueOf(holder.panel.mTagId)).append(index).toString(), true);
+		PrefsHelper.putBoolean(holder.panel.mContext, holder.panel.sessionKey, new StringBuilder(String.valueOf(holder.panel.mTagId)).append(index).toString(), true);
 
 		Bitmap iconLike = ((BitmapDrawable) holder.panel.context.getResources().getDrawable(ResourceUtil.getDrawableId(holder.panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
-		holder.panel.likeButton.setIcon(iconLike, ThemeColor.getColor());
+		holder.panel.likeButton.composeMask(iconLike, ThemeColor.getColor());
 		new Handler().postDelayed(new HideLikeHintRunnable(this), 500L);
 
 	}

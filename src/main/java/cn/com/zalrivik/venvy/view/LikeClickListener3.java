@@ -27,19 +27,19 @@ final class LikeClickListener3
   public final void onClick(View view)
   {
     // The link is reported only when a listener is set and the click address is non-empty.
-    if ((this.cardView.closeListener != null) && (!TextUtils.isEmpty(this.cardView.clickUrl))) {
-      this.cardView.closeListener.onLinkClick(this.cardView.clickUrl);
+    if ((this.cardView.closeListener != null) && (!TextUtils.isEmpty(this.cardView.adId))) {
+      this.cardView.closeListener.onClose(this.cardView.adId);
     }
     // Disabling first keeps a second tap from counting twice while the animation runs.
     this.cardView.likeButton.setEnabled(false);
-    this.cardView.plusOneView.setVisibility(0);
+    this.cardView.plusOneText.setVisibility(0);
     // Shows the stored count plus one, e.g. a stored 41 displays "42"; likeCount itself is not
     // changed.
-    this.cardView.countView.setText(this.cardView.likeCount + 1 + "");
-    this.cardView.countView.setVisibility(0);
-    this.cardView.playPlusOneAnimation();
+    this.cardView.likeCountText.setText(this.cardView.likeCount + 1 + "");
+    this.cardView.likeCountText.setVisibility(0);
+    this.cardView.playHideAnimation();
     // Persisting the like lets a later showItem restore the liked state.
-    PrefsHelper.putBoolean(this.cardView.mContext, this.cardView.cardKey, this.cardView.mTagId, Boolean.valueOf(true));
+    PrefsHelper.putBoolean(this.cardView.mContext, this.cardView.videoId, this.cardView.mTagId, Boolean.valueOf(true));
     Bitmap bitmap = ((BitmapDrawable)this.cardView.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.cardView.context, "venvy_iva_sdk_icon_like"))).getBitmap();
     this.cardView.likeButton.composeMask(bitmap, ThemeColor.getColor());
     // Hides the "+1" after 500 ms, matching the animation length.

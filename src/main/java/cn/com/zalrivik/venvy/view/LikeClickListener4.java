@@ -19,7 +19,7 @@ final class LikeClickListener4 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The click report is sent before the UI changes, and only when a report URL exists.
 		if (owner.closeListener != null && !TextUtils.isEmpty(owner.clickUrl)) {
-			owner.closeListener.onClickReport(owner.clickUrl);
+			owner.closeListener.onClose(owner.clickUrl);
 		}
 		// Disabling the button stops a second tap from counting the like twice.
 		owner.likeButton.setEnabled(false);

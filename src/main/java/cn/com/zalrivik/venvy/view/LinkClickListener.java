@@ -3,11 +3,15 @@ package cn.com.zalrivik.venvy.view;
 import android.text.TextUtils;
 import android.view.View;
 
+/**
+ * Opens the ad's first link through the owner's listener; does nothing if the URL is empty or no
+ * listener is set.
+ */
 final class LinkClickListener implements View.OnClickListener {
-    final CouponAdView owner;
+    final SlidePanelView owner;
     private final String linkUrl;
 
-    LinkClickListener(CouponAdView owner, String linkUrl) {
+    LinkClickListener(SlidePanelView owner, String linkUrl) {
         this.owner = owner;
         this.linkUrl = linkUrl;
     }

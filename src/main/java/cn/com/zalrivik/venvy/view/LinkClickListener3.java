@@ -14,8 +14,8 @@ final class LinkClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ivaView.linkListener != null) {
-            ivaView.linkListener.onLinkClick(ivaView.linkUrl);
+        if (ivaView.openListener != null) {
+            ivaView.openListener.onLinkClick(ivaView.linkUrl);
         }
     }
 }

@@ -12,7 +12,7 @@ final class LinkTapListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // A tap is ignored when there is no link or no listener.
-        if ((!TextUtils.isEmpty(owner.linkUrl)) && (this.owner.linkListener != null))
-            owner.linkListener.onLinkClick(owner.linkUrl);
+        if ((!TextUtils.isEmpty(owner.linkUrl)) && (this.owner.openListener != null))
+            owner.openListener.onLinkClick(owner.linkUrl);
     }
 }

@@ -16,8 +16,8 @@ final class LinkTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(ivaView.linkUrl)
-                && ivaView.linkListener != null) {
-            ivaView.linkListener.onLinkClick(ivaView.linkUrl);
+                && ivaView.openListener != null) {
+            ivaView.openListener.onLinkClick(ivaView.linkUrl);
         }
     }
 }

@@ -21,10 +21,10 @@ public class SlidePanelView extends RelativeLayout {
 	protected Context mContext;
 	boolean showing = false;
 	boolean showAllowed = true;
-	protected PanelEventListener panelEventListener;
-	protected PanelCallback panelCallback;
-	protected OnPanelHideListener onPanelHideListener;
-	protected OnPanelShowListener onPanelShowListener;
+	protected OpenListener openListener;
+	protected CloseListener closeListener;
+	protected HideListener hideListener;
+	protected ShowListener showListener;
 	Handler handler = new Handler();
 	Runnable hideRunnable = new PanelHiddenRunnable(this);
 
@@ -48,25 +48,25 @@ public class SlidePanelView extends RelativeLayout {
 	}
 
 	/**
-	 * After this, showPanel does nothing for the life of this view because no code here sets
+	 * After this, show does nothing for the life of this view because no code here sets
 	 * showAllowed back to true.
 	 */
 	public final void onCloseCloudWindow() {
 		showAllowed = false;
-		hidePanel();
+		hide();
 	}
 
-	public final void setPanelContent(View view, RelativeLayout.LayoutParams params) {
+	public final void setContentView(View view, RelativeLayout.LayoutParams params) {
 		contentLayout.removeAllViews();
 		if (view != null) {
 			contentLayout.addView(view, params);
 		}
 	}
 
-	public void showPanel() {
+	public void show() {
 		if (showAllowed) {
-			if (onPanelShowListener != null) {
-				onPanelShowListener.onPanelShow();
+			if (showListener != null) {
+				showListener.onShow();
 			}
 			// Starts the content one full width off to the right and slides it to its resting
 			// place; a width of 0 before the first layout means no visible slide.
@@ -82,11 +82,11 @@ public class SlidePanelView extends RelativeLayout {
 		return showing;
 	}
 
-	public void hidePanel() {
-		if (onPanelHideListener != null) {
-			onPanelHideListener.onPanelHide();
+	public void hide() {
+		if (hideListener != null) {
+			hideListener.onHide();
 		}
-		// The listener is told before the animation starts, and hidePanel runs even when the panel
+		// The listener is told before the animation starts, and hide runs even when the panel
 		// is not showing.
 		animateTranslation(0, contentLayout.getWidth());
 		// finish hiding once the slide-out animation has run
@@ -101,37 +101,37 @@ public class SlidePanelView extends RelativeLayout {
 		group.start();
 	}
 
-	public void bindData(AdItem content) {
+	public void showItem(AdItem content) {
 		// An index of -1 means no particular item.
-		bindData(content, -1);
+		onItemShown(content, -1);
 	}
 
-	public void bindData(AdItem content, int index) {
+	public void onItemShown(AdItem content, int index) {
 	}
 
-	public final void setPanelEventListener(PanelEventListener panelEventListener) {
-		this.panelEventListener = panelEventListener;
+	public final void setOpenListener(OpenListener openListener) {
+		this.openListener = openListener;
 	}
 
-	public final void setOnPanelShowListener(OnPanelShowListener onPanelShowListener) {
-		this.onPanelShowListener = onPanelShowListener;
+	public final void setShowListener(ShowListener showListener) {
+		this.showListener = showListener;
 	}
 
-	public final void setOnPanelHideListener(OnPanelHideListener onPanelHideListener) {
-		this.onPanelHideListener = onPanelHideListener;
+	public final void setHideListener(HideListener hideListener) {
+		this.hideListener = hideListener;
 	}
 
-	public final void setPanelCallback(PanelCallback panelCallback) {
-		this.panelCallback = panelCallback;
+	public final void setCloseListener(CloseListener closeListener) {
+		this.closeListener = closeListener;
 	}
 
-	public void updateText(String text) {
+	public void onNotice(String text) {
 	}
 
-	public void updateTexts(String first, String second) {
+	public void onPayload(String first, String second) {
 	}
 
-	public void refresh() {
+	public void onReset() {
 	}
 
 	/**

@@ -172,7 +172,7 @@ public final class VoteCardView extends SlidePanelView {
     /**
      * show vote result
      */
-    private void showVoteOptions(AdItem item, boolean useAnimation) {
+    void showVoteOptions(AdItem item, boolean useAnimation) {
         /**
          * 当前设置数据
          */

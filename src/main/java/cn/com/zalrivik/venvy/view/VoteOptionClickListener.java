@@ -33,10 +33,10 @@ final class VoteOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ivaView.voteClickListener != null) {
+        if (ivaView.closeListener != null) {
             // Both the id and the user choice are read by the same position, so optionGroup and
             // voteInfo must list options in the same order.
-            ivaView.voteClickListener.onOptionClick(optionGroup.getOptions().get(position).getId());
+            ivaView.closeListener.onClose(optionGroup.getOptions().get(position).getId());
         }
         voteButton.setBackgroundResource(ResourceUtil
                 .getDrawableId(ivaView.context, "venvy_iva_sdk_vote_btn_pressed"));

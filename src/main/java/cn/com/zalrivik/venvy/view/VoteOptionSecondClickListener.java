@@ -33,10 +33,10 @@ final class VoteOptionSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ivaView.voteClickListener != null) {
+        if (ivaView.closeListener != null) {
             // Id and choice are both looked up by position, so the two option lists must share one
             // order.
-            ivaView.voteClickListener.onOptionClick(optionGroup.getOptions().get(position).getId());
+            ivaView.closeListener.onClose(optionGroup.getOptions().get(position).getId());
         }
         voteButton.setBackgroundResource(ResourceUtil
                 .getDrawableId(ivaView.context, "venvy_iva_sdk_vote_btn_pressed"));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes a claim-button tap to copying the description.
  */
-final class CopyClickListener implements View.OnClickListener {
+final class RedPacketCopyClickListener implements View.OnClickListener {
     final CouponRedPacketView owner;
 
-    CopyClickListener(CouponRedPacketView couponRedPacketView) {
+    RedPacketCopyClickListener(CouponRedPacketView couponRedPacketView) {
         this.owner = couponRedPacketView;
     }
 
