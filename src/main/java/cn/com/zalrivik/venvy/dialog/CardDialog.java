@@ -162,16 +162,16 @@ public final class CardDialog extends BaseDialog {
 
         //按钮控件
         subtitleView = new ShadowedButton(mContext);
-        subtitleView.setTextPadding(DensityUtil.dip2px(mContext, 20.0f), DensityUtil.dip2px(mContext, 5.0f)
+        subtitleView.setInnerPadding(DensityUtil.dip2px(mContext, 20.0f), DensityUtil.dip2px(mContext, 5.0f)
                 , DensityUtil.dip2px(mContext, 20.0f), DensityUtil.dip2px(mContext, 5.0f));
-        subtitleView.setRadius(5);
-        subtitleView.setStrokeColor(Color.parseColor("#B3B3B3"));
+        subtitleView.setCornerRadius(5);
+        subtitleView.setBaseColor(Color.parseColor("#B3B3B3"));
         subtitleView.setId(305);
         subtitleView.setTextColor(Color.WHITE);
         subtitleView.setTextSize(15);
-        subtitleView.applyBackground();
+        subtitleView.reset();
         subtitleView.setShadowColor(Color.parseColor("#B3B3B3"));
-        subtitleView.setShadowRadius(5);
+        subtitleView.setShadowOffset(5);
         RelativeLayout.LayoutParams subtitleLayoutParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         subtitleLayoutParams.bottomMargin = DensityUtil.dip2px(mContext, 29.0f);

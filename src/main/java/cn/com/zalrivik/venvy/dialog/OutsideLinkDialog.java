@@ -84,6 +84,11 @@ public final class OutsideLinkDialog extends BaseDialog {
 
     }
 
-
-
+    /**
+     * Loads the page in the dialog's WebView.
+     */
+    @Override
+    public void setUrl(String url) {
+        webView.loadUrl(url);
+    }
 }

@@ -157,13 +157,15 @@ public final class VoteDialog
           // Slides the matching radio button 30dp left as its bar starts; radioButtons must line
           // up index for index with optionViews.
           ViewPropertyAnimator.animate((View)dialog.radioButtons.get(dialog.currentIndex)).translationX(-DensityUtil.dip2px(dialog.mContext, 30.0F)).start();
-          // This delayed tick is queued alongside the immediate one below, so two tick chains can
-          // run for the new bar.
+          // The next bar starts growing 300 ms later.
           dialog.mHandler.sendEmptyMessageDelayed(1, 300L);
         }
       }
-      // Requeues at once, giving a tick per message-loop pass while a bar is current.
-      dialog.mHandler.sendEmptyMessageDelayed(1, 0L);
+      else
+      {
+        // Requeues at once, giving a tick per message-loop pass while the bar grows.
+        dialog.mHandler.sendEmptyMessageDelayed(1, 0L);
+      }
     }
   }
 }

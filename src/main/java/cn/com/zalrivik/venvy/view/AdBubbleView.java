@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
-import cn.com.zalrivik.venvy.callback.AdClickCallback;
+import cn.com.zalrivik.venvy.listener.AdClickCallback;
 import cn.com.zalrivik.venvy.constant.Direction;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
@@ -249,7 +250,7 @@ public final class AdBubbleView extends FrameLayout {
     public void setTitle(String title, AdClickCallback dismissCallback) {
         titleText.setText(title);
         titleText.setClickable(true);
-        titleText.setOnClickListener(new BubbleTitleClickListener(this, dismissCallback));
+        titleText.setOnClickListener(new HideClickListener(this, dismissCallback));
     }
 
     public void setIcon(String url, AdClickCallback dismissCallback) {
@@ -258,7 +259,7 @@ public final class AdBubbleView extends FrameLayout {
                 && !url.equals("null")) {
             iconGif.setImageUrl(url);
         }
-        iconGif.setOnClickListener(new BubbleIconClickListener(this, dismissCallback));
+        iconGif.setOnClickListener(new DismissClickListener(this, dismissCallback));
     }
 
     public void setBgColor(String color) {
@@ -414,6 +415,13 @@ public final class AdBubbleView extends FrameLayout {
         mFirstHandler.sendEmptyMessageDelayed(4, 4500);
         mFirstHandler.sendEmptyMessageDelayed(5, 5000);
         mFirstHandler.sendEmptyMessageDelayed(6, 7000);
+    }
+
+    /**
+     * The last animation step: it only logs that the steps ran through.
+     */
+    void writeLog() {
+        Log.v("AdBubbleView", "bubble animation finished");
     }
 
     public void stopAnimation() {

@@ -3,6 +3,7 @@ package cn.com.zalrivik.venvy.view;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.animation.Interpolator;
 
@@ -75,7 +76,7 @@ public final class AutoScrollPager
    */
   public final void scrollToNext()
   {
-    PagerSource source = getAdapter();
+    PagerAdapter source = getAdapter();
     int current = getCurrentItem();
     int count;
     if ((source != null) && ((count = source.getCount()) > 1))
@@ -136,7 +137,7 @@ public final class AutoScrollPager
         this.downX = this.touchX;
       }
       int current = getCurrentItem();
-      PagerSource source;
+      PagerAdapter source;
       int count = (source = getAdapter()) == null ? 0 : source.getCount();
       // dragging past the first or the last page
       if (((current == 0) && (this.downX <= this.touchX)) || ((current == count - 1) && (this.downX >= this.touchX)))

@@ -2,17 +2,17 @@ package cn.com.zalrivik.venvy.view;
 
 import android.view.View;
 
-import cn.com.zalrivik.venvy.callback.AdActionListener;
+import cn.com.zalrivik.venvy.listener.AdClickCallback;
 
 /**
  * Forwards any click on its view to the action listener's onAdClick; the stored parent view is not
  * used here.
  */
 final class DismissClickListener implements View.OnClickListener {
-	private final AdActionListener action;
+	private final AdClickCallback action;
 	final AdBubbleView holder;
 
-	DismissClickListener(AdBubbleView parent, AdActionListener dismiss) {
+	DismissClickListener(AdBubbleView parent, AdClickCallback dismiss) {
 		this.holder = parent;
 		this.action = dismiss;
 	}

@@ -2,16 +2,16 @@ package cn.com.zalrivik.venvy.view;
 
 import android.view.View;
 
-import cn.com.zalrivik.venvy.callback.AdActionListener;
+import cn.com.zalrivik.venvy.listener.AdClickCallback;
 
 /**
  * Same forwarding as DismissClickListener: any click reports onAdClick to the listener.
  */
 final class HideClickListener implements View.OnClickListener {
-	private final AdActionListener action;
+	private final AdClickCallback action;
 	final AdBubbleView holder;
 
-	HideClickListener(AdBubbleView parent, AdActionListener listener) {
+	HideClickListener(AdBubbleView parent, AdClickCallback listener) {
 		this.holder = parent;
 		this.action = listener;
 	}

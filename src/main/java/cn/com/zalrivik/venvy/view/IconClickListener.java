@@ -2,7 +2,7 @@ package cn.com.zalrivik.venvy.view;
 
 import android.view.View;
 
-import cn.com.zalrivik.venvy.callback.AdClickCallback;
+import cn.com.zalrivik.venvy.listener.AdClickCallback;
 
 /**
  * Forwards taps on the bubble icon to the callback; a null callback throws on click.
@@ -18,6 +18,6 @@ final class IconClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.callback.onClick();
+        this.callback.onAdClick();
     }
 }

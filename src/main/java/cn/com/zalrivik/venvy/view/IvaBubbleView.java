@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
-import cn.com.zalrivik.venvy.callback.AdClickCallback;
+import cn.com.zalrivik.venvy.listener.AdClickCallback;
 import cn.com.zalrivik.venvy.constant.Direction;
 import cn.com.zalrivik.venvy.parser.DensityUtil;
 import cn.com.zalrivik.venvy.parser.ResourceUtil;
@@ -363,7 +363,7 @@ public final class IvaBubbleView extends FrameLayout {
      *
      * @param titleUrl
      */
-    public final void setLabel(String titleUrl, final cn.com.zalrivik.venvy.callback.AdClickCallback callback) {
+    public final void setLabel(String titleUrl, final AdClickCallback callback) {
         label.setText(titleUrl);
         label.setClickable(true);
         label.setOnClickListener(new TextClickListener(this, callback));
@@ -375,7 +375,7 @@ public final class IvaBubbleView extends FrameLayout {
      * @param aIconUrl
      */
 
-    public final void setIcon(String aIconUrl, final cn.com.zalrivik.venvy.callback.AdClickCallback callback) {
+    public final void setIcon(String aIconUrl, final AdClickCallback callback) {
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The literal string "null" is treated as no URL, so the built-in type icon is kept.
         if (!TextUtils.isEmpty(aIconUrl) && !aIconUrl.equals("null")) {

@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
 /**
- * Marker type that adds nothing to PagerCallback.
+ * Marker type that adds nothing to OnPageChangeListener.
  */
-public interface PagerListener extends PagerCallback {
+public interface PagerListener extends OnPageChangeListener {
 }

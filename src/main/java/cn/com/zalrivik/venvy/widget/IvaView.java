@@ -94,7 +94,7 @@ public final class IvaView extends FrameLayout {
                     //设置Icon，并设置Icon点击回调
                     soundTipView.setIcon(tipIcon, new TipSoundClickCallback(this, adItem, listener, item, tipIcon));
                     //设置title，并设置点击事件回调
-                    soundTipView.setTitle(labelTitle, new FastTagActionM(this, adItem, listener, item, tipIcon));
+                    soundTipView.setTitle(labelTitle, new FifthFastTagAction(this, adItem, listener, item, tipIcon));
                     //将气泡添加到父容器IvaView
                     addView(soundTipView);
 
@@ -102,7 +102,7 @@ public final class IvaView extends FrameLayout {
                     tipType = 2;
                     waveTipView = new IvaBubbleView(getContext(), mIvaType);
                     waveTipView.setCustomColor(color);
-                    waveTipView.setIcon(tipIcon, new FastTagActionX(this, adItem, listener, item, tipIcon));
+                    waveTipView.setIcon(tipIcon, new TwelfthFastTagAction(this, adItem, listener, item, tipIcon));
                     waveTipView.setLabel(labelTitle, new TagClickTaskWithLink(this, adItem, listener, item, tipIcon));
                     addView(waveTipView);
                 } else {
@@ -203,9 +203,9 @@ public final class IvaView extends FrameLayout {
                     //设置背景色
                     soundTipView.setBgColor(color);
                     //设置Icon，并设置Icon点击回调
-                    soundTipView.setIcon(watermarketTipIcon, new FastTagActionI(this, adItem, listener, item, watermarketTipIcon));
+                    soundTipView.setIcon(watermarketTipIcon, new FirstFastTagAction(this, adItem, listener, item, watermarketTipIcon));
                     //设置title，并设置点击事件回调
-                    soundTipView.setTitle(watermarketTitle, new FastTagActionJ(this, adItem, listener, item, watermarketTipIcon));
+                    soundTipView.setTitle(watermarketTitle, new SecondFastTagAction(this, adItem, listener, item, watermarketTipIcon));
                     //将气泡添加到父容器IvaView
                     addView(soundTipView);
 
@@ -213,8 +213,8 @@ public final class IvaView extends FrameLayout {
                     tipType = 2;
                     waveTipView = new IvaBubbleView(getContext(), mIvaType);
                     waveTipView.setCustomColor(color);
-                    waveTipView.setIcon(watermarketTipIcon, new FastTagActionK(this, adItem, listener, item, watermarketTipIcon));
-                    waveTipView.setLabel(watermarketTitle, new FastTagActionL(this, adItem, listener, item, watermarketTipIcon));
+                    waveTipView.setIcon(watermarketTipIcon, new ThirdFastTagAction(this, adItem, listener, item, watermarketTipIcon));
+                    waveTipView.setLabel(watermarketTitle, new FourthFastTagAction(this, adItem, listener, item, watermarketTipIcon));
                     addView(waveTipView);
 
                 } else {
@@ -234,13 +234,13 @@ public final class IvaView extends FrameLayout {
                         tipView.setIcon(watermarketTipIcon);
                         tipView.setColor2(color);
                         addView(tipView);
-                        tipView.setOnClickListener(new SimpleTagClickListenerN(this, listener, adItem, item, watermarketTipIcon));
+                        tipView.setOnClickListener(new FirstTextTagClickListener(this, listener, adItem, item, watermarketTipIcon));
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(watermarketTitle);
                         rolloverView.setColor2(color);
                         addView(rolloverView);
-                        rolloverView.setOnClickListener(new SimpleTagClickListenerO(this, listener, adItem, item, watermarketTipIcon));
+                        rolloverView.setOnClickListener(new SecondTextTagClickListener(this, listener, adItem, item, watermarketTipIcon));
                     }
                 }
                 break;
@@ -256,9 +256,9 @@ public final class IvaView extends FrameLayout {
                     //设置背景色
                     soundTipView.setBgColor(color);
                     //设置Icon，并设置Icon点击回调
-                    soundTipView.setIcon(longVideoTipIcon, new FastTagActionP(this, adItem, listener, item, longVideoTipIcon));
+                    soundTipView.setIcon(longVideoTipIcon, new SixthFastTagAction(this, adItem, listener, item, longVideoTipIcon));
                     //设置title，并设置点击事件回调
-                    soundTipView.setTitle(longVideoTitle, new FastTagActionQ(this, adItem, listener, item, longVideoTipIcon));
+                    soundTipView.setTitle(longVideoTitle, new SeventhFastTagAction(this, adItem, listener, item, longVideoTipIcon));
                     //将气泡添加到父容器IvaView
                     addView(soundTipView);
 
@@ -266,8 +266,8 @@ public final class IvaView extends FrameLayout {
                     tipType = 2;
                     waveTipView = new IvaBubbleView(getContext(), mIvaType);
                     waveTipView.setCustomColor(color);
-                    waveTipView.setIcon(longVideoTipIcon, new FastTagActionR(this, adItem, listener, item, longVideoTipIcon));
-                    waveTipView.setLabel(longVideoTitle, new FastTagActionS(this, adItem, listener, item, longVideoTipIcon));
+                    waveTipView.setIcon(longVideoTipIcon, new EighthFastTagAction(this, adItem, listener, item, longVideoTipIcon));
+                    waveTipView.setLabel(longVideoTitle, new NinthFastTagAction(this, adItem, listener, item, longVideoTipIcon));
                     addView(waveTipView);
 
                 } else {
@@ -287,13 +287,13 @@ public final class IvaView extends FrameLayout {
                         tipView.setIcon(longVideoTipIcon);
                         tipView.setColor2(color);
                         addView(tipView);
-                        tipView.setOnClickListener(new SimpleTagClickListenerT(this, listener, adItem, item, longVideoTipIcon));
+                        tipView.setOnClickListener(new ThirdTextTagClickListener(this, listener, adItem, item, longVideoTipIcon));
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(longVideoTitle);
                         rolloverView.setColor2(color);
                         addView(rolloverView);
-                        rolloverView.setOnClickListener(new SimpleTagClickListenerU(this, listener, adItem, item, longVideoTipIcon));
+                        rolloverView.setOnClickListener(new FourthTextTagClickListener(this, listener, adItem, item, longVideoTipIcon));
                     }
                 }
                 break;
@@ -309,9 +309,9 @@ public final class IvaView extends FrameLayout {
                     //设置背景色
                     soundTipView.setBgColor(color);
                     //设置Icon，并设置Icon点击回调
-                    soundTipView.setIcon(triumphTipIcon, new FastTagActionV(this, adItem, listener, item, triumphTipIcon));
+                    soundTipView.setIcon(triumphTipIcon, new TenthFastTagAction(this, adItem, listener, item, triumphTipIcon));
                     //设置title，并设置点击事件回调
-                    soundTipView.setTitle(triumphTitle, new FastTagActionW(this, adItem, listener, item, triumphTipIcon));
+                    soundTipView.setTitle(triumphTitle, new EleventhFastTagAction(this, adItem, listener, item, triumphTipIcon));
                     //将气泡添加到父容器IvaView
                     addView(soundTipView);
 
@@ -319,8 +319,8 @@ public final class IvaView extends FrameLayout {
                     tipType = 2;
                     waveTipView = new IvaBubbleView(getContext(), mIvaType);
                     waveTipView.setCustomColor(color);
-                    waveTipView.setIcon(triumphTipIcon, new FastTagActionY(this, adItem, listener, item, triumphTipIcon));
-                    waveTipView.setLabel(triumphTitle, new FastTagActionZ(this, adItem, listener, item, triumphTipIcon));
+                    waveTipView.setIcon(triumphTipIcon, new ThirteenthFastTagAction(this, adItem, listener, item, triumphTipIcon));
+                    waveTipView.setLabel(triumphTitle, new FourteenthFastTagAction(this, adItem, listener, item, triumphTipIcon));
                     addView(waveTipView);
 
                 } else {
@@ -340,13 +340,13 @@ public final class IvaView extends FrameLayout {
                         tipView.setIcon(triumphTipIcon);
                         tipView.setColor2(color);
                         addView(tipView);
-                        tipView.setOnClickListener(new SimpleTagClickListenerAa(this, listener, adItem, item, triumphTipIcon));
+                        tipView.setOnClickListener(new FifthTextTagClickListener(this, listener, adItem, item, triumphTipIcon));
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(triumphTitle);
                         rolloverView.setColor2(color);
                         addView(rolloverView);
-                        rolloverView.setOnClickListener(new SimpleTagClickListenerAb(this, listener, adItem, item, triumphTipIcon));
+                        rolloverView.setOnClickListener(new SixthTextTagClickListener(this, listener, adItem, item, triumphTipIcon));
                     }
                 }
                 break;
@@ -364,7 +364,7 @@ public final class IvaView extends FrameLayout {
                     //设置Icon，并设置Icon点击回调
                     soundTipView.setIcon(superScreenTipIcon, new TagClickTask(this, adItem, listener, item, superScreenTipIcon));
                     //设置title，并设置点击事件回调
-                    soundTipView.setTitle(superScreenTitle, new FastTagActionAc(this, adItem, listener, item, superScreenTipIcon));
+                    soundTipView.setTitle(superScreenTitle, new FifteenthFastTagAction(this, adItem, listener, item, superScreenTipIcon));
                     //将气泡添加到父容器IvaView
                     addView(soundTipView);
 
@@ -597,6 +597,8 @@ public final class IvaView extends FrameLayout {
                 break;
 
             case 101:
+            case 102:
+            case 103:
                 if (displayMode == 0 && tipView != null) {
                     tipView.onRelease();
                 }

@@ -26,7 +26,7 @@ final class TagClickTask implements AdClickCallback {
     }
 
     @Override
-    public final void run() {
+    public final void onAdClick() {
         // A fast repeat tap is dropped here, so the listener sees at most one call per debounce
         // window.
         if (!AnimationHelper.isFastClick()) {

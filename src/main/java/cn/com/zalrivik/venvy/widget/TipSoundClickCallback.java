@@ -28,7 +28,7 @@ final class TipSoundClickCallback implements AdClickCallback {
     }
 
     @Override
-    public void onTipClick() {
+    public void onAdClick() {
         // Drops repeated taps that AnimationHelper judges too close together.
         if (AnimationHelper.isFastClick()) {
             return;
