@@ -56,6 +56,7 @@ final class ChatResponseCallback extends ResponseCallback {
                             sum_1000 = 0;
                         }
                     } else {
+                        bubbles.get(i).setImage(host.mResChatImage[RandomUtil.randomIndex()]);
                         CardTitleView chatItemView = new CardTitleView(host.mContext, bubbles.get(i));
                         host.mChatItemLayouts.add(chatItemView);
                     }

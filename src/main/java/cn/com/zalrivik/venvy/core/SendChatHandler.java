@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.core;
 
 import cn.com.video.venvy.util.MD5Util;
-import cn.com.zalrivik.venvy.net.HttpRequest;
+import cn.com.zalrivik.venvy.tracking.HttpRequest;
 import cn.com.zalrivik.venvy.parser.RandomUtil;
 import cn.com.zalrivik.venvy.parser.StringUtil;
 
@@ -45,7 +45,7 @@ final class SendChatHandler implements SendChatListener {
             sendMaps.put("venvy_token", token);
             sendMaps.put("venvy_identity", identity);
             String shootBarrageUrl = "https://chat.example/api/bubbles";
-            HttpRequest.post(shootBarrageUrl, sendMaps).execute(new BubblesResponseCallback(this));
+            HttpRequest.send(shootBarrageUrl, sendMaps).enqueue(new BubblesResponseCallback(this));
         }
     }
 

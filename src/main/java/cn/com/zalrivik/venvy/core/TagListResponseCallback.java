@@ -6,7 +6,6 @@ import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
-import cn.com.zalrivik.venvy.widget.TagTransparentView;
 
 /**
  * Builds a transparent view per tag and shows them when cloud chain is switched on.
@@ -36,7 +35,7 @@ final class TagListResponseCallback extends ResponseCallback {
                 if (cloudType == 1) {
                     continue;
                 }
-                TagTransparentView venvyTagTransparentView = new TagTransparentView(controller.mContext,tagItem,controller,controller.mRenderViewWidth,controller.mRenderViewHigth);
+                cn.com.zalrivik.venvy.widget.IvaView venvyTagTransparentView = new cn.com.zalrivik.venvy.widget.IvaView(controller.mContext,tagItem,controller,controller.mRenderViewWidth,controller.mRenderViewHigth);
                 // The id is 10000 plus the index in the list, so skipped entries leave gaps in the
                 // id sequence.
                 venvyTagTransparentView.setId(10000 + i);

@@ -191,9 +191,11 @@ final class TagMessageHandler
                                 // Step duration is the absolute time gap between consecutive dots,
                                 // e.g. times 1200 and 3500 give 2300 ms.
                                 long duration = Math.round(Math.abs(Double.valueOf(((IvaSize) dots.get(next)).getTime()).doubleValue() - fromTime));
-                                ObjectAnimator.ofFloat(dotView, "translationX", new float[]{fromX, toX});
-                                animators.add(ObjectAnimator.ofFloat(dotView, "translationY", new float[]{fromY, toY})
-                                        .setDuration(duration));
+                                // each step moves along both axes at once
+                                AnimatorSet step = new AnimatorSet();
+                                step.playTogether(ObjectAnimator.ofFloat(dotView, "translationX", new float[]{fromX, toX}),
+                                        ObjectAnimator.ofFloat(dotView, "translationY", new float[]{fromY, toY}));
+                                animators.add(step.setDuration(duration));
                             }
                         }
                         animationSet.playSequentially(animators);
@@ -228,8 +230,8 @@ final class TagMessageHandler
                         bubbleView.startAnimation();
                         mainView.mShowTagLayout.addShowChainView(tagView);
                     } else if (tipType == 2) {
-                        AdBubbleView bubbleView = (AdBubbleView) tagView.getActiveView();
-                        bubbleView.updatePosition(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHigth);
+                        IvaBubbleView bubbleView = (IvaBubbleView) tagView.getActiveView();
+                        bubbleView.updateAnchor(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHigth);
                         bubbleView.startAnimation();
                         mainView.mShowTagLayout.addShowChainView(tagView);
                     } else {
@@ -303,6 +305,10 @@ final class TagMessageHandler
                     mainView.mShowTagLayout.removeShowChainView(tagView);
                     return;
                 }
+                case 3:
+                    // The first connect failed: retry on the reconnect timer.
+                    mainView.startReconnect();
+                    return;
                 case 20000:
                     // Refresh happens only for overlay type 5; other types ignore this message.
                     if (mainView.mIvaType == 5) {

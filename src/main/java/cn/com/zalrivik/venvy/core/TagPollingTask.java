@@ -12,7 +12,6 @@ import cn.com.zalrivik.venvy.model.tag.IvaLink;
 import cn.com.zalrivik.venvy.model.tag.IvaSize;
 import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.tracking.HttpRequest;
-import cn.com.zalrivik.venvy.widget.TagView;
 
 /**
  * Loops until host.mExit, about every 5 ms. It compares the playback position with each tag's time
@@ -41,6 +40,7 @@ final class TagPollingTask implements Runnable {
                     }
                     // A negative position skips this round entirely.
                     if (startPostion < 0) {
+                        Thread.sleep(5);
                         continue;
                     }
                     // A jump of 1500 ms or more from the last accepted position is ignored until
@@ -58,8 +58,8 @@ final class TagPollingTask implements Runnable {
                     }
                     host.CURPOSTION_LAST_TIME = startPostion;
                     for (int position = 0; position < size; position++) {
-                        TagView mIvaView = null;
-                        TagItem tagItem = ((TagView) tagViews.get(position)).getItem();
+                        cn.com.zalrivik.venvy.widget.IvaView mIvaView = null;
+                        TagItem tagItem = ((cn.com.zalrivik.venvy.widget.IvaView) tagViews.get(position)).getItem();
                         double start = 0, end = 0;
                         IvaSize ivaSize = tagItem.getSize();
                         List<IvaSize> ivaSizeList = tagItem.getDots();
@@ -75,7 +75,7 @@ final class TagPollingTask implements Runnable {
                             end = Double.valueOf(ivaSizeList.get(size1 - 1).getStartTime()).doubleValue();
                         }
                         int showMode = tagItem.getShowMode();
-                        mIvaView = (TagView) tagViews.get(position);
+                        mIvaView = (cn.com.zalrivik.venvy.widget.IvaView) tagViews.get(position);
 
                         int ivaType =mIvaView.getIvaType();
                         int tipType = mIvaView.getTipType();
@@ -112,8 +112,10 @@ final class TagPollingTask implements Runnable {
                                 Message message = new Message();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("tagId", tagItem.getId());
-                                bundle.putDouble("x", Double.valueOf(ivaSize.getX()));
-                                bundle.putDouble("y", Double.valueOf(ivaSize.getY()));
+                                // A tag placed by its dots alone takes the first dot's place.
+                                IvaSize place = (ivaSize == null || TextUtils.isEmpty(ivaSize.getX())) && size1 > 0 ? ivaSizeList.get(0) : ivaSize;
+                                bundle.putDouble("x", Double.valueOf(place.getX()));
+                                bundle.putDouble("y", Double.valueOf(place.getY()));
                                 bundle.putInt("type", ivaType);
 
                                 // Dots are attached only for ivaType 3, 4 or 5 with a non-empty
@@ -151,10 +153,10 @@ final class TagPollingTask implements Runnable {
                                 IvaLink ivaLink = tagItem.getIvaLink();
                                 // Start and end link URLs are both requested when the tag appears.
                                 if (ivaLink != null && ivaLink.getStartLink() != null) {
-                                    HttpRequest.get(ivaLink.getStartLink().getUrl(), null).execute(new TagUrlCallbackA(this));
+                                    HttpRequest.get(ivaLink.getStartLink().getUrl(), null).enqueue(new TagUrlCallbackA(this));
                                 }
                                 if (ivaLink != null && ivaLink.getEndLink() != null) {
-                                    HttpRequest.get(ivaLink.getEndLink().getUrl(), null).execute(new TagUrlCallbackB(this));
+                                    HttpRequest.get(ivaLink.getEndLink().getUrl(), null).enqueue(new TagUrlCallbackB(this));
                                 }
                             }
                         }

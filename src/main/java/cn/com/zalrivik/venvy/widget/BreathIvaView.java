@@ -181,7 +181,7 @@ public final class BreathIvaView extends BaseIvaView {
     @Override
     public final void setTitle(String title) {
         super.setTitle(title);
-        if (!(TextUtils.isEmpty(title)) || (null != titleView)) {
+        if (!(TextUtils.isEmpty(title)) && (null != titleView)) {
             int maxEms = 15;
             if (title.length() <= maxEms) {
                 titleView.setText(title);
@@ -222,9 +222,12 @@ public final class BreathIvaView extends BaseIvaView {
         } else if (mIvaType == 103 && iconView != null) { // 物品
             iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_googs"));
         }
-        // Each call starts a new daemon Timer that ticks every 2000ms from now. The 1500ms fades
-        // finish inside one tick.
+        // Each call replaces the daemon Timer with one that ticks every 2000ms from now. The
+        // 1500ms fades finish inside one tick.
         this.animating = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         BreathTimerTask timerTask = new BreathTimerTask(this);
         //定时器
@@ -250,6 +253,11 @@ public final class BreathIvaView extends BaseIvaView {
     @Override
     public final void onRelease() {
         super.onRelease();
+        // The tag has left: the breathing stops and its timer ends.
+        animating = false;
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     // 渐显

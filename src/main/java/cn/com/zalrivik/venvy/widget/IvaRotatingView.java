@@ -198,7 +198,10 @@ public final class IvaRotatingView extends BaseIvaView {
         }else if (mIvaType == 103&&gifIcon!=null){
             gifIcon.setImageResource(ResourceUtil.getDrawableId(mContext,"venvy_iva_sdk_icon_googs"));
         }
-        // swing the icon back and forth every 1.5 seconds
+        // swing the icon back and forth every 1.5 seconds, on a timer that replaces any earlier one
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         // Fires immediately, then every 1500ms. Each 1000ms swing is followed by a 500ms pause.
         timer.schedule(new RotateTask(this), 0, 1500);
@@ -219,7 +222,11 @@ public final class IvaRotatingView extends BaseIvaView {
     @Override
     public final void onRelease() {
         super.onRelease();
-
+        // The tag has left: the swinging stops and its timer ends.
+        running = false;
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     static Animation clockwiseAnimation() {

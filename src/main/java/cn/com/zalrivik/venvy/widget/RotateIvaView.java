@@ -154,7 +154,7 @@ public final class RotateIvaView extends BaseIvaView {
     @Override
     public final void setTitle(String title) {
         super.setTitle(title);
-        if (!(TextUtils.isEmpty(title)) || (null != titleView)) {
+        if (!(TextUtils.isEmpty(title)) && (null != titleView)) {
             int maxEms = 15;
             if (title.length() <= maxEms) {
                 titleView.setText(title);
