@@ -49,6 +49,12 @@ public class ExampleActivity extends Activity implements CurrentPositionListener
         ivaView.setVideoPath(Uri.parse(VIDEO));
     }
 
+    @Override
+    protected void onDestroy() {
+        ivaView.release();
+        super.onDestroy();
+    }
+
     /** The video plays from the start of the activity. */
     @Override
     public long getCurrentPosition() {

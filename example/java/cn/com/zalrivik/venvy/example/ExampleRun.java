@@ -27,11 +27,15 @@ public class ExampleRun {
                 .putExtra(ExampleActivity.EXTRA_SERVER, server.httpAddress())
                 .putExtra(ExampleActivity.EXTRA_BROKER, server.brokerAddress());
         ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class, intent).setup();
-        for (int tick = 1; tick <= 300; tick++) {
+        ExampleActivity activity = controller.get();
+        long reported = 0;
+        while (activity.getCurrentPosition() < 30000) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (tick % 50 == 0) {
-                System.out.println("example: " + tick / 10 + " s played");
+            if (activity.getCurrentPosition() >= reported + 5000) {
+                reported += 5000;
+                System.out.println("example: at " + reported / 1000 + " s of the video, "
+                        + activity.ivaView.getChainChildCount() + " tags over it");
             }
         }
         controller.pause().stop().destroy();

@@ -116,7 +116,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
     final String mClientId;
     boolean mMqttHttp;
     private ScheduledExecutorService mReconnect;
-    private Thread mTagThread, mChatThread;
+    Thread mTagThread, mChatThread;
 
     public IvaView(Context context) {
         super(context);

@@ -28,6 +28,7 @@ import cn.com.zalrivik.venvy.stub.CloudServer;
 public class RegistrationTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StandIn standIn;
+    private IvaView ivaView;
 
     @Before
     public void setUp() throws Exception {
@@ -37,12 +38,13 @@ public class RegistrationTest {
 
     @After
     public void tearDown() {
+        ivaView.release();
         standIn.stop();
     }
 
     @Test
     public void registersTheVideoWithSignedFieldsAndReportsIt() {
-        IvaView ivaView = new IvaView(context);
+        ivaView = new IvaView(context);
         ivaView.setVideoPath(Uri.parse("http://video.example/a.mp4"));
         StandIn.await(() -> "demo".equals(ivaView.mVideoId) && !standIn.server.requests("/api/tracks/viewVideo").isEmpty());
 
@@ -70,7 +72,7 @@ public class RegistrationTest {
     @Test
     public void status103RetriesThreeTimesThenStops() throws Exception {
         standIn.reply("api/videos", "{\"status\":103}");
-        IvaView ivaView = new IvaView(context);
+        ivaView = new IvaView(context);
         ivaView.setVideoPath(Uri.parse("http://video.example/a.mp4"));
         StandIn.await(() -> standIn.server.requests("/api/videos").size() == 4);
         StandIn.settle(500);
@@ -81,7 +83,7 @@ public class RegistrationTest {
     @Test
     public void anUnreachableServerCallsBackNothing() {
         standIn.stop();
-        IvaView ivaView = new IvaView(context);
+        ivaView = new IvaView(context);
         ivaView.setVideoPath(Uri.parse("http://video.example/a.mp4"));
         ivaView.onPlay(1000);
         StandIn.settle(500);

@@ -20,6 +20,7 @@ import cn.com.zalrivik.venvy.global.ThemeColor;
 public class ThemeTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StandIn standIn;
+    private IvaView ivaView;
 
     @Before
     public void setUp() throws Exception {
@@ -29,13 +30,14 @@ public class ThemeTest {
 
     @After
     public void tearDown() {
+        ivaView.release();
         standIn.stop();
     }
 
     @Test
     public void theConfigSetsTheColourAndTheSwitches() throws Exception {
         standIn.reply("api/config", "{\"status\":0,\"msg\":{\"config\":{\"tomyapp\":true,\"windmill\":true,\"bubble\":true,\"color\":\"#123456\"}}}");
-        IvaView ivaView = new IvaView(context);
+        ivaView = new IvaView(context);
         ivaView.setVideoPath(Uri.parse("http://video.example/a.mp4"));
         StandIn.await(() -> "#123456".equals(ThemeColor.getColor()));
         assertTrue(ivaView.mToMyApp);

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.com.zalrivik.venvy.StandIn;
 
@@ -21,7 +22,8 @@ public class ExampleActivityTest {
         Intent intent = new Intent(Intent.ACTION_MAIN)
                 .putExtra(ExampleActivity.EXTRA_SERVER, standIn.server.httpAddress())
                 .putExtra(ExampleActivity.EXTRA_BROKER, standIn.server.brokerAddress());
-        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
+        ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class, intent).setup();
+        ExampleActivity activity = controller.get();
         assertSame(activity.videoArea.getParent(), activity.ivaView.getParent());
         android.view.ViewGroup root = (android.view.ViewGroup) activity.ivaView.getParent();
         assertTrue(root.indexOfChild(activity.ivaView) > root.indexOfChild(activity.videoArea));
@@ -31,6 +33,7 @@ public class ExampleActivityTest {
         assertEquals(activity.videoArea.getTop(), activity.ivaView.getTop());
         // the example's video registers with the stand-in
         StandIn.await(() -> !standIn.server.requests("/api/tracks/viewVideo").isEmpty());
+        controller.destroy();
         standIn.stop();
     }
 }

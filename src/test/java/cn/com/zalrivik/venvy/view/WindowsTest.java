@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,6 @@ import cn.com.zalrivik.venvy.core.LinkClickListener;
 import cn.com.zalrivik.venvy.core.OverlayLayout;
 import cn.com.zalrivik.venvy.core.TagDismissListener;
 import cn.com.zalrivik.venvy.model.ad.AdItem;
-import cn.com.zalrivik.venvy.model.tag.TagItem;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
 
 /**
@@ -73,11 +73,11 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         overlay.setCloudStatusListener(this);
         overlay.setChainListener(this);
         overlay.setTagDismissListener(this);
-        String json = new String(Files.readAllBytes(Paths.get("stubs/data/api/videos/demo/tags.json")), "UTF-8");
+        JSONObject details = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/api/videos/demo/tags.json")), "UTF-8")).getJSONObject("dgs");
         for (String id : new String[]{"dg-baike", "dg-ad", "dg-figure", "dg-cards", "dg-vote", "dg-redpacket", "dg-coupon"}) {
             // a tag pointing at each detail, joined by the parser as for the tag list
-            List<TagItem> tags = ResponseParser.parseTagList(json.replace("\"tags\": []", "\"tags\": [{\"_id\": \"t\", \"dg\": \"" + id + "\"}]"));
-            dgs.put(id, tags.get(0).getAdItem());
+            String json = "{\"tags\": [{\"_id\": \"t\", \"dg\": \"" + id + "\"}], \"dgs\": " + details + "}";
+            dgs.put(id, ResponseParser.parseTagList(json).get(0).getAdItem());
         }
     }
 
