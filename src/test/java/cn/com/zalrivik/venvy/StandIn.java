@@ -57,6 +57,16 @@ public final class StandIn {
         server.stop();
     }
 
+    /**
+     * Clears the fast-click guard's last tap, which an earlier test may have left at a time this
+     * test's clock has not reached yet.
+     */
+    public static void forgetTaps() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = cn.com.zalrivik.venvy.parser.AnimationHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     /** Runs the main looper, in simulated and real time, until the condition holds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

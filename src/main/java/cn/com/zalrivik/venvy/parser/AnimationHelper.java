@@ -17,13 +17,11 @@ public final class AnimationHelper {
     }
 
     /**
-     * True for a tap within 500 ms after the last one let through; otherwise the tap is let
-     * through.
+     * True for a tap within 500 ms of the last one let through; otherwise the tap is let through.
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        long elapsed = now - lastClickTime;
-        if (lastClickTime != 0 && elapsed >= 0 && elapsed < FAST_CLICK_MS) {
+        if (lastClickTime != 0 && now - lastClickTime < FAST_CLICK_MS) {
             return true;
         }
         lastClickTime = now;

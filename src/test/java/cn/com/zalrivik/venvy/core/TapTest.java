@@ -65,8 +65,7 @@ public class TapTest implements OutsideLinkClickListener, TagDismissListener {
         ivaView.setRenderSize(640, 360);
         ivaView.setOutsideLinkClickListener(this);
         ivaView.setTagDismissListener(this);
-        // past any tap an earlier test left in the fast-click guard
-        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+        StandIn.forgetTaps();
     }
 
     @After
@@ -226,6 +225,7 @@ public class TapTest implements OutsideLinkClickListener, TagDismissListener {
         // with the in-app switch off the host gets the link
         standIn.reply("api/config", "{\"status\":0,\"msg\":{\"config\":{\"tomyapp\":false}}}");
         load();
+        StandIn.await(() -> !ivaView.mToMyApp);
         tap("t-baike");
         text(window(1239), "查看更多").performClick();
         assertTrue(host.contains("link http://shop.example/baike"));

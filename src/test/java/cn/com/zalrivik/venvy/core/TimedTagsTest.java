@@ -200,8 +200,7 @@ public class TimedTagsTest {
         kinds.put("t-vote", TitledImageWidget.class);
         kinds.put("t-coupon", RedPacketView.class);
         kinds.put("t-shop", GifTagView.class);
-        // past any tap an earlier test left in the fast-click guard
-        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+        StandIn.forgetTaps();
         List<TagItem> tags = ResponseParser.parseTagList(new String(Files.readAllBytes(Paths.get("stubs/data/api/videos/demo/tags.json")), "UTF-8"));
         for (TagItem tag : tags) {
             if (!kinds.containsKey(tag.getId())) {
