@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.com.zalrivik.venvy.StandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -34,8 +36,8 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void aSecondTapWithinHalfASecondIsFast() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    public void aSecondTapWithinHalfASecondIsFast() throws Exception {
+        StandIn.forgetTaps();
         assertFalse(AnimationHelper.isFastClick());
         assertTrue(AnimationHelper.isFastClick());
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
