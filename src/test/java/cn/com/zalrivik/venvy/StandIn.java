@@ -58,13 +58,15 @@ public final class StandIn {
     }
 
     /**
-     * Clears the fast-click guard's last tap, which an earlier test may have left at a time this
-     * test's clock has not reached yet.
+     * Clears what earlier tests in this JVM left in static state: the fast-click guard's last tap,
+     * at a time this test's clock may not have reached, and NineOldAndroids' running animations,
+     * whose next frame went with the looper's reset and which would hold up every new one.
      */
-    public static void forgetTaps() throws ReflectiveOperationException {
+    public static void forgetEarlierTests() throws ReflectiveOperationException {
         java.lang.reflect.Field last = cn.com.zalrivik.venvy.parser.AnimationHelper.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     /** Runs the main looper, in simulated and real time, until the condition holds. */

@@ -113,7 +113,7 @@ public final class CloudServer {
     public void publish(String topic, String payload) {
         broker.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false)
                 .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.copiedBuffer(payload, StandardCharsets.UTF_8)).build(), "stub");
-        System.out.println("stub: PUBLISH " + topic + " " + payload);
+        System.out.println("stub: PUBLISH " + topic + " " + payload.replaceAll("\\s+", " "));
     }
 
     /** Stops the broker alone, as a lost connection; startBroker() brings it back on its port. */

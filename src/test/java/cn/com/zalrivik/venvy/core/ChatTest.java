@@ -54,6 +54,7 @@ public class ChatTest implements SendChatListener, ShowKeyboardListener {
 
     @Before
     public void setUp() throws Exception {
+        StandIn.forgetEarlierTests();
         standIn = StandIn.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         IvaView.init(activity, "test-app-key");

@@ -65,7 +65,7 @@ public class TapTest implements OutsideLinkClickListener, TagDismissListener {
         ivaView.setRenderSize(640, 360);
         ivaView.setOutsideLinkClickListener(this);
         ivaView.setTagDismissListener(this);
-        StandIn.forgetTaps();
+        StandIn.forgetEarlierTests();
     }
 
     @After

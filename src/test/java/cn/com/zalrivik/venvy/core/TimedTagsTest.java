@@ -58,6 +58,7 @@ public class TimedTagsTest {
 
     @Before
     public void setUp() throws Exception {
+        StandIn.forgetEarlierTests();
         standIn = StandIn.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         IvaView.init(activity, "test-app-key");
@@ -200,7 +201,6 @@ public class TimedTagsTest {
         kinds.put("t-vote", TitledImageWidget.class);
         kinds.put("t-coupon", RedPacketView.class);
         kinds.put("t-shop", GifTagView.class);
-        StandIn.forgetTaps();
         List<TagItem> tags = ResponseParser.parseTagList(new String(Files.readAllBytes(Paths.get("stubs/data/api/videos/demo/tags.json")), "UTF-8"));
         for (TagItem tag : tags) {
             if (!kinds.containsKey(tag.getId())) {

@@ -33,7 +33,8 @@ public class DialogsTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        cn.com.zalrivik.venvy.StandIn.forgetEarlierTests();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

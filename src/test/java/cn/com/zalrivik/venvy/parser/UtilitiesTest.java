@@ -37,7 +37,7 @@ public class UtilitiesTest {
 
     @Test
     public void aSecondTapWithinHalfASecondIsFast() throws Exception {
-        StandIn.forgetTaps();
+        StandIn.forgetEarlierTests();
         assertFalse(AnimationHelper.isFastClick());
         assertTrue(AnimationHelper.isFastClick());
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

@@ -66,6 +66,7 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
 
     @Before
     public void setUp() throws Exception {
+        cn.com.zalrivik.venvy.StandIn.forgetEarlierTests();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         overlay = new OverlayLayout(activity);
         activity.setContentView(overlay);
