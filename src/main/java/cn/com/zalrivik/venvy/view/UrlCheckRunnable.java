@@ -2,6 +2,8 @@ package cn.com.zalrivik.venvy.view;
 
 import android.util.Log;
 
+import cn.com.zalrivik.venvy.core.IvaView;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -27,7 +29,7 @@ public final class UrlCheckRunnable
     try
     {
       // only logs when the address answers with HTTP 200
-      if (((HttpURLConnection)new URL(this.murl).openConnection()).getResponseCode() != 200) {
+      if (((HttpURLConnection)new URL(IvaView.toServer(this.murl)).openConnection()).getResponseCode() != 200) {
         return;
       }
       Log.v("devuser", "ok");

@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
+import cn.com.zalrivik.venvy.core.IvaView;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -17,7 +19,7 @@ public final class UrlPingRunnable implements Runnable {
         try {
             // Reading the response code makes the request actually go out, and the body is
             // ignored.
-            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection con = (HttpURLConnection) new URL(IvaView.toServer(url)).openConnection();
             // On Android this must run off the main thread, and failures are only printed.
             con.getResponseCode();
         } catch (Exception e) {

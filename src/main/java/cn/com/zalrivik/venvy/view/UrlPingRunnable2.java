@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
+import cn.com.zalrivik.venvy.core.IvaView;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -18,7 +20,7 @@ public final class UrlPingRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL httpUrl = new URL(url);
+			URL httpUrl = new URL(IvaView.toServer(url));
 			HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();
 			conn.getResponseCode();
 		} catch (Exception e) {

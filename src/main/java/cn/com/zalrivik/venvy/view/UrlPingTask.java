@@ -2,6 +2,8 @@ package cn.com.zalrivik.venvy.view;
 
 import android.util.Log;
 
+import cn.com.zalrivik.venvy.core.IvaView;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -20,7 +22,7 @@ public final class UrlPingTask implements Runnable {
     @Override
     public void run() {
         try {
-            URL urlCon = new URL(url);
+            URL urlCon = new URL(IvaView.toServer(url));
             HttpURLConnection connection = (HttpURLConnection) urlCon.openConnection();
             // Only status 200 is logged; any other status and every exception are ignored apart
             // from a stack trace.
