@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.core;
 
+import static cn.com.zalrivik.venvy.Views.text;
+import static cn.com.zalrivik.venvy.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -70,19 +72,6 @@ public class PushTest {
         return null;
     }
 
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aLiveTagComesAtItsPlaceAndExpiresAndATapFetchesItsDetail() throws Exception {
         push("tag");
@@ -117,19 +106,6 @@ public class PushTest {
         assertEquals("Live from the studio", bubble.getCardInfo().getTitle());
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertNull(find(ivaView, CardTitleView.class));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

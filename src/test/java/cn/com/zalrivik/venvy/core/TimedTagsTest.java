@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.core;
 
+import static cn.com.zalrivik.venvy.Views.find;
+import static cn.com.zalrivik.venvy.Views.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,19 +102,6 @@ public class TimedTagsTest {
         StandIn.settle(200);
     }
 
-    private static TextView text(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tagsComeAtTheirTimeAndPlaceAndLeaveAfterTheirDuration() {
         play();
@@ -142,10 +131,10 @@ public class TimedTagsTest {
         assertNull(inChain(800, "t-hidden"));
         assertTrue(inChain(900, "t-hidden") != null);
         View windmill = ivaView.mShowTagLayout.findViewWithTag(1234);
-        assertEquals("Hidden chain", text(windmill).getText().toString());
+        assertEquals("Hidden chain", find(windmill, TextView.class).getText().toString());
         playTo(15500);
         assertTrue(inChain(900, "t-hidden-2") != null);
-        assertEquals("Hidden chain", text(windmill).getText().toString());
+        assertEquals("Hidden chain", find(windmill, TextView.class).getText().toString());
     }
 
     @Test
@@ -170,19 +159,6 @@ public class TimedTagsTest {
         AdItem item;
         String dgId, tagId, linkUrl, iconUrl;
         int type, cardIndex;
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,8 +1,8 @@
 package cn.com.zalrivik.venvy.dialog;
 
+import static cn.com.zalrivik.venvy.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,21 +38,6 @@ public class DialogsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static <T extends View> T find(View view, Class<T> type, boolean closing) {
-        if (type.isInstance(view) && (!closing || isClose(view))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, closing);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean isClose(View view) {
         View.OnClickListener listener = shadowOf(view).getOnClickListener();
         return listener != null && listener.getClass().getSimpleName().matches(".*(Close|Dismiss)Listener");
@@ -67,7 +52,7 @@ public class DialogsTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals(0f, root.getRotationX(), 0.01f);
         assertEquals(1f, root.getAlpha(), 0.01f);
-        find(root, View.class, true).performClick();
+        find(root, DialogsTest::isClose).performClick();
         assertFalse(dialog.isShowing());
     }
 
@@ -86,12 +71,12 @@ public class DialogsTest {
     public void linkDialogsLoadTheirUrl() {
         WebLinkDialog dialog = WebLinkDialog.create(activity);
         dialog.loadUrl("http://shop.example/in-app");
-        assertEquals("http://shop.example/in-app", shadowOf(find(dialog.rootLayout, WebView.class, false)).getLastLoadedUrl());
+        assertEquals("http://shop.example/in-app", shadowOf(find(dialog.rootLayout, WebView.class)).getLastLoadedUrl());
         opensWithItsAnimationAndCloses(dialog.withLongDuration(), dialog.rootLayout);
 
         BaseDialog outside = BaseDialog.create(activity, 3);
         outside.setUrl("http://shop.example/outside");
-        assertEquals("http://shop.example/outside", shadowOf(find(outside.rootLayout, WebView.class, false)).getLastLoadedUrl());
+        assertEquals("http://shop.example/outside", shadowOf(find(outside.rootLayout, WebView.class)).getLastLoadedUrl());
     }
 
     private final List<View> views = new ArrayList<>();

@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
+import static cn.com.zalrivik.venvy.Views.text;
+import static cn.com.zalrivik.venvy.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +35,7 @@ import cn.com.zalrivik.venvy.core.OverlayLayout;
 import cn.com.zalrivik.venvy.core.TagDismissListener;
 import cn.com.zalrivik.venvy.model.ad.AdItem;
 import cn.com.zalrivik.venvy.parser.ResponseParser;
+import cn.com.zalrivik.venvy.widget.image.OvalImageView;
 
 /**
  * Each window driven through OverlayLayout as IvaView drives it, with the example data.
@@ -93,37 +96,6 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         overlay.showTagView(dgs.get(dgId), type, cardIndex);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         return (T) overlay.findViewWithTag(tag);
-    }
-
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The one view under root of that class with a click listener. */
-    private static View clickable(View view, Class<?> type) {
-        if (type.isInstance(view) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String clipboard() {
@@ -219,7 +191,7 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         assertEquals("RP-2026", window.descText.getText().toString());
         window.claimButton.performClick();
         assertEquals("RP-2026", clipboard());
-        clickable(window, cn.com.zalrivik.venvy.widget.image.OvalImageView.class).performClick();
+        find(window, v -> v instanceof OvalImageView && v.hasOnClickListeners()).performClick();
         assertTrue(events.contains("open http://shop.example/redpacket"));
         closesOnAnOutsideTap(window);
     }
@@ -233,7 +205,7 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         assertEquals("CODE-42", window.couponCodeText.getText().toString());
         window.actionButton.performClick();
         assertEquals("CODE-42", clipboard());
-        clickable(window, cn.com.zalrivik.venvy.widget.image.OvalImageView.class).performClick();
+        find(window, v -> v instanceof OvalImageView && v.hasOnClickListeners()).performClick();
         assertTrue(events.contains("open http://shop.example/coupon"));
         closesOnAnOutsideTap(window);
     }
