@@ -2,6 +2,8 @@ package cn.com.zalrivik.venvy.global;
 
 import android.text.TextUtils;
 
+import cn.com.zalrivik.venvy.parser.StringUtil;
+
 /**
  * The theme colour that likes, masks and buttons are painted with; the config can change it.
  */
@@ -19,11 +21,12 @@ public final class ThemeColor {
     }
 
     /**
-     * An empty colour keeps the current one.
+     * An empty colour keeps the current one; a colour without "#" or with "0x" is made into one
+     * Color.parseColor takes.
      */
     public static void setColor(String themeColor) {
         if (!TextUtils.isEmpty(themeColor)) {
-            color = themeColor;
+            color = StringUtil.normalize(themeColor);
         }
     }
 }
