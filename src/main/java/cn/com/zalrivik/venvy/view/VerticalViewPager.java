@@ -66,7 +66,7 @@ public class VerticalViewPager extends ViewGroup {
         mCurrentItem = 0;
         mG.abortAnimation();
         scrollTo(0, 0);
-        populate();
+        scrollToNextPage();
     }
 
     public PagerAdapter getAdapter() {
@@ -125,16 +125,11 @@ public class VerticalViewPager extends ViewGroup {
         for (int position = mItems.size(); position < mAdapter.getCount(); position++) {
             ItemInfo item = new ItemInfo();
             item.position = position;
-            item.widthFactor = 1.f;
             item.object = mAdapter.instantiateItem(this, position);
             mItems.add(item);
         }
         mAdapter.finishUpdate(this);
         requestLayout();
-    }
-
-    private void populate() {
-        scrollToNextPage();
     }
 
     static void access$000(VerticalViewPager pager) {
