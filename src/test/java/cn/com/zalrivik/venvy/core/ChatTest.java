@@ -94,7 +94,8 @@ public class ChatTest implements SendChatListener, ShowKeyboardListener {
         for (View bubble : ivaView.mChatItemLayouts) {
             assertNotEquals(0, ((CardTitleView) bubble).getCardInfo().j());
         }
-        assertEquals(View.VISIBLE, find(ivaView, ChatInputView.class).getVisibility());
+        // the config, fetched beside the bubbles, opens the chat input
+        StandIn.await(() -> find(ivaView, ChatInputView.class).getVisibility() == View.VISIBLE);
         playTo(1000);
         assertTrue(shown().isEmpty());
         // a bubble 300 ms or less before the next starts 300 ms early
