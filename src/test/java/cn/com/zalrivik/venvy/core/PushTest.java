@@ -144,9 +144,10 @@ public class PushTest {
     @Test
     public void theClientReconnectsAndResubscribesWhenTheBrokerComesBack() throws Exception {
         standIn.server.stopBroker();
-        StandIn.settle(500);
+        StandIn.await(() -> !ivaView.mClient.isConnected());
         standIn.server.startBroker();
-        StandIn.settle(4000);
+        StandIn.await(() -> ivaView.mClient.isConnected());
+        StandIn.settle(300);
         push("tag");
         StandIn.await(() -> inShowChain("live-tag") != null);
         // the server is told the client id once

@@ -173,6 +173,7 @@ public class TapTest implements OutsideLinkClickListener, TagDismissListener {
     public void aLinkOpensInAppOrAtTheHostAndIsReported() throws Exception {
         load();
         // the example config opens links in the app
+        StandIn.await(() -> ivaView.mToMyApp);
         tap("t-image");
         WebLinkDialog dialog = (WebLinkDialog) ShadowDialog.getLatestDialog();
         assertEquals("http://shop.example/image", shadowOf(find(dialog.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
