@@ -50,7 +50,7 @@ final class ChatResponseCallback extends ResponseCallback {
                             CardTitleView chatItemView = new CardTitleView(host.mContext, bean);
                             host.mChatItemLayouts.add(chatItemView);
                             sum_1000++;
-                        } else if (Math.abs(nextTime - currentTime) > 1000) {
+                        } else if (Math.abs(nextTime - currentTime) >= 1000) {
                             CardTitleView chatItemView = new CardTitleView(host.mContext, bean);
                             host.mChatItemLayouts.add(chatItemView);
                             sum_1000 = 0;

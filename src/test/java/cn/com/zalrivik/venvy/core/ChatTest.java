@@ -64,7 +64,7 @@ public class ChatTest implements SendChatListener, ShowKeyboardListener {
         ivaView.setShowKeyboardListener(this);
         ivaView.setCurrentPositionListener(() -> position);
         ivaView.setVideoPath(Uri.parse("http://video.example/demo.mp4"));
-        StandIn.await(() -> ivaView.mChatItemLayouts.size() == 3);
+        StandIn.await(() -> ivaView.mChatItemLayouts.size() == 4);
     }
 
     @After
@@ -107,6 +107,9 @@ public class ChatTest implements SendChatListener, ShowKeyboardListener {
         assertTrue(shown().isEmpty());
         playTo(9500);
         assertEquals("[Who is that?]", shown().toString());
+        // a bubble exactly one second before the next is kept
+        playTo(10500);
+        assertEquals("[Who is that?, The keeper]", shown().toString());
     }
 
     @Test

@@ -34,7 +34,6 @@ public final class TagItem {
     private IvaSize dotUser;
     private CardPicture cardPic;
     private TagIcon icon;
-    private int displayMode;
     private int cloudType;
     private boolean shown;
 
@@ -191,7 +190,7 @@ public final class TagItem {
     }
 
     public final int getDisplayMode() {
-        return displayMode;
+        return autoHidden;
     }
 
     public final int getCloudType() {

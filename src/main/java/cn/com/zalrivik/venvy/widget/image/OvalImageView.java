@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * its image from a url off the UI thread.
  */
 public class OvalImageView extends ImageView {
-    private static final ExecutorService LOADER = Executors.newCachedThreadPool();
+    private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private boolean oval;
