@@ -317,5 +317,7 @@ public final class CardDialog extends BaseDialog {
     public final void setUrl(String url) {
         super.setUrl(url);
         currentUrl=url;
+        webContainer.setVisibility(View.VISIBLE);
+        webView.loadUrl(currentUrl);
     }
 }

@@ -206,4 +206,11 @@ public final class ShopDialog
     this.webView.setWebViewClient(webViewClient);
     this.webView.setWebChromeClient(new ShopWebChromeClient(this));
   }
+  
+  @Override
+  public void setUrl(String paramString)
+  {
+    this.webContainer.setVisibility(0);
+    this.webView.loadUrl(paramString);
+  }
 }

@@ -159,6 +159,7 @@ public class TapTest implements OutsideLinkClickListener, TagDismissListener {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShopDialog);
         assertTrue(dialog.isShowing());
+        assertEquals("http://shop.example/shop", shadowOf(find(dialog.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
         StandIn.settle(1000);
         dialog.dismiss();
         StandIn.settle(100);

@@ -74,9 +74,14 @@ public class DialogsTest {
         assertEquals("http://shop.example/in-app", shadowOf(find(dialog.rootLayout, WebView.class)).getLastLoadedUrl());
         opensWithItsAnimationAndCloses(dialog.withLongDuration(), dialog.rootLayout);
 
-        BaseDialog outside = BaseDialog.create(activity, 3);
-        outside.setUrl("http://shop.example/outside");
-        assertEquals("http://shop.example/outside", shadowOf(find(outside.rootLayout, WebView.class)).getLastLoadedUrl());
+        for (int type : new int[] {2, 3, 4}) {
+            BaseDialog linked = BaseDialog.create(activity, type);
+            linked.setUrl("http://shop.example/" + type);
+            WebView web = find(linked.rootLayout, WebView.class);
+            assertEquals("http://shop.example/" + type, shadowOf(web).getLastLoadedUrl());
+            // the web layer shows over the dialog
+            assertEquals(View.VISIBLE, ((View) web.getParent()).getVisibility());
+        }
     }
 
     private final List<View> views = new ArrayList<>();
