@@ -76,8 +76,8 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
     static String mBase64AppKey;
     static String mPackage;
     /**
-     * scheme://host:port that every request, and the push connection, go to instead of the
-     * code's own addresses; null keeps them.
+     * scheme://host:port that every request goes to instead of the code's own addresses; null
+     * keeps them. mBrokerAddress does the same for the push connection.
      */
     static String mServerAddress;
     static String mBrokerAddress;

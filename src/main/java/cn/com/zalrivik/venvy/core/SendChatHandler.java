@@ -29,8 +29,8 @@ final class SendChatHandler implements SendChatListener {
             if (controller.mChatItemLayouts != null && controller.mChatItemLayouts.size() == 0 && controller.mSwitchCloudChain) {
                 controller.openShowChat();
             }
-            // LinkedHashMap keeps insertion order, so joinParams signs time, title, utctime and v
-            // in that order.
+            // LinkedHashMap keeps insertion order, so StringUtil.mapToJson signs time, title, utctime
+            // and v in that order.
             Map<String, String> sendMaps = new LinkedHashMap<String, String>();
             String utcTime = String.valueOf(StringUtil.getTimeDifference(controller.mContext) + StringUtil.currentTime());
             String identity = utcTime + RandomUtil.randomString();

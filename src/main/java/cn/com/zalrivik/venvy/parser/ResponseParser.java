@@ -240,7 +240,7 @@ public final class ResponseParser {
             bubbleTag.setPlatform(pJSONObject.optInt("platform"));
             AppInfo appInfo = parseAppInfo(pJSONObject.optJSONObject("app"));
             bubbleTag.setApp(appInfo);
-            // A missing or non-object "dg" still produces an empty AdItem, so getDg() is never
+            // A missing or non-object "dg" still produces an empty AdItem, so getAdItem() is never
             // null here.
             AdItem dg = parseTagSummary(pJSONObject.optJSONObject("dg"));
             bubbleTag.setDg(dg);

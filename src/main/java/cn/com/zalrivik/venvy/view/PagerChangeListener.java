@@ -45,8 +45,8 @@ final class PagerChangeListener implements ViewPager.OnPageChangeListener {
                 if (i < panel.itemIds.size()) {
                     panel.firstItemId = panel.itemIds.get(i);
                 }
-                // The liked state is only whether the key tagId plus position exists, and the
-                // stored value is not read.
+                // The liked state is the value stored under the key tagId plus position; a missing
+                // key reads as not liked.
                 isLike = PrefsHelper.getBoolean(panel.mContext, panel.sessionKey, panel.mTagId + "" + position);
                 if (isLike) {
                     //若已经点击
