@@ -4,7 +4,7 @@
  */
 package cn.com.video.venvy.util;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -18,13 +18,13 @@ public final class MD5Util {
     public static String vvcommontokenencryption(String appKey, String json, String bundleId) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5")
-                    .digest((json + appKey + bundleId).getBytes(StandardCharsets.UTF_8));
+                    .digest((json + appKey + bundleId).getBytes("UTF-8"));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }

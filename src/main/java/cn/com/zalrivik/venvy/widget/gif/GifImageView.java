@@ -70,17 +70,24 @@ public class GifImageView extends OvalImageView {
         movie.setTime((int) ((now - movieStart) % duration));
         canvas.scale((float) getWidth() / movie.width(), (float) getHeight() / movie.height());
         movie.draw(canvas, 0, 0);
-        if (isAttachedToWindow()) {
+        if (getWindowToken() != null) {
             invalidate();
         }
     }
 
     private static boolean isGif(File file) {
         byte[] header = new byte[4];
-        try (InputStream in = new FileInputStream(file)) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
             return in.read(header) == 4 && "GIF8".equals(new String(header, "US-ASCII"));
         } catch (IOException e) {
             return false;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
