@@ -70,9 +70,9 @@ public final class ResponseParser {
                     // per array slot.
                     TagItem tag = ResponseParser.parseTag(tagJ);
 
-                    // The lookup key is the tag's "dg" string. An unknown id gives a null object,
-                    // and parseTagDetail turns that into an empty AdItem.
-                    JSONObject dgJ = tagItemDetailJ.optJSONObject(tag.getDgId());
+                    // The lookup key is the tag's "dg" string. An unknown id, or no "dgs" map,
+                    // gives a null object, and parseTagDetail turns that into an empty AdItem.
+                    JSONObject dgJ = tagItemDetailJ == null ? null : tagItemDetailJ.optJSONObject(tag.getDgId());
                     AdItem dg = ResponseParser.parseTagDetail(dgJ);
                     // The id is set after parsing so that it matches the key the tag points to,
                     // whatever "_id" the detail object held.

@@ -61,8 +61,10 @@ public class ResponseParserTest {
     @Test
     public void aBrokenTagListGivesWhatWasParsedWithoutThrowing() {
         assertTrue(ResponseParser.parseTagList("not json").isEmpty());
-        // no details at all: the first tag's look-up fails
-        assertTrue(ResponseParser.parseTagList("{\"tags\":[{\"_id\":\"t1\",\"dg\":\"d1\"}]}").isEmpty());
+        // no details at all: the tag is kept with an empty detail
+        List<TagItem> tags = ResponseParser.parseTagList("{\"tags\":[{\"_id\":\"t1\",\"dg\":\"d1\"}]}");
+        assertEquals(1, tags.size());
+        assertEquals("d1", tags.get(0).getAdItem().getId());
     }
 
     @Test
