@@ -209,6 +209,7 @@ public final class AdBubbleView extends FrameLayout {
         ObjectAnimator normal_anim_scaleY = ObjectAnimator.ofFloat(normalWave, "scaleY", new float[]{0.0F, 1.0F});
         normal_anim_scaleY.setDuration(1500);
         ObjectAnimator normal_anim_alpha = ObjectAnimator.ofFloat(normalWave, "alpha", new float[]{0.0F, 1.0F});
+        normal_anim_alpha.setDuration(1500);
         AnimatorSet normal_animatorsetOne = new AnimatorSet();
         normal_animatorsetOne.play(normal_anim_scaleX).with(normal_anim_scaleY);
         normal_animatorsetOne.play(normal_anim_scaleX).with(normal_anim_alpha);

@@ -63,10 +63,12 @@ public final class AutoScrollPager
   }
   
   /**
-   * Removing first keeps exactly one pending tick, so repeated calls never stack timers.
+   * Removing first keeps exactly one pending tick, so repeated calls never stack timers. A touch
+   * pauses the tick queued here.
    */
   final void scheduleNext(long delayMillis)
   {
+    this.pendingResume = true;
     this.handler.removeMessages(0);
     this.handler.sendEmptyMessageDelayed(0, delayMillis);
   }

@@ -362,12 +362,12 @@ public final class CardWidget extends SlidePanelView {
 			if (!TextUtils.isEmpty(actionText = bannerInfo.getButtonText())) {
 				actionButton.setText(actionText);
 			}
-			// Three detail images are needed here; a shorter list throws, because these reads are
-			// outside the try block.
+			// One detail image per thumbnail; a shorter list leaves the missing thumbnails empty.
 			if (bannerInfo.getImages() != null) {
-				thumbImage1.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(0)).getUrl());
-				thumbImage2.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(1)).getUrl());
-				thumbImage3.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(2)).getUrl());
+				int thumbCount = bannerInfo.getImages().size();
+				if (thumbCount > 0) thumbImage1.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(0)).getUrl());
+				if (thumbCount > 1) thumbImage2.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(1)).getUrl());
+				if (thumbCount > 2) thumbImage3.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(2)).getUrl());
 
 				try {
 					// The thumbnail for the current dotIndex is revealed, as is any thumbnail

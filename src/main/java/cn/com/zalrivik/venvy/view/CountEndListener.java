@@ -1,7 +1,8 @@
 package cn.com.zalrivik.venvy.view;
 
 /**
- * Declares no methods, so holding a listener has no effect.
+ * Told when a count reaches its target value.
  */
 public interface CountEndListener {
+    void onCountEnd();
 }

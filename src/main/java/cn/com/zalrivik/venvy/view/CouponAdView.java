@@ -374,6 +374,8 @@ public final class CouponAdView extends SlidePanelView {
                         String url = linkInfoList.get(0).getUrl();
                         // Only the first link is used, and only when the banner has an image.
                         bannerImage.setOnClickListener(new LinkClickListener(this, url));
+                    } else {
+                        bannerImage.setOnClickListener(null);
                     }
                     mainImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     mainImage.setImageUrl(imageList.get(0).getUrl());

@@ -46,6 +46,10 @@ public final class CouponRedPacketView extends SlidePanelView {
     private OvalImageView linkImage;
     TextView titleText;
     TextView descText;
+    /**
+     * The description as given, without the line break that descText shows; this is what is copied.
+     */
+    private String fullDescription = "";
     TextView subtitleText;
     TextView claimButton;
     FrameLayout copyToast;
@@ -301,7 +305,7 @@ public final class CouponRedPacketView extends SlidePanelView {
 
     @SuppressLint("NewApi")
     public final void copyDescription() {
-        final String description = descText.getText().toString();
+        final String description = fullDescription;
         // Before Honeycomb only the text-based clipboard exists; ClipData needs API 11.
         if(AndroidVersion.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -340,6 +344,7 @@ public final class CouponRedPacketView extends SlidePanelView {
         }
         if (!TextUtils.isEmpty(mAdItem.getContent().getDescription())) {
             String temp = mAdItem.getContent().getDescription();
+            fullDescription = temp;
             int size = temp.length();
             // Long text is split onto a second line
             if (size > 10) {
@@ -369,10 +374,12 @@ public final class CouponRedPacketView extends SlidePanelView {
             linkImage.setImageUrl(mAdItemImage.get(1).getUrl());
             final List<LinkInfo> mVenvyDgLink = mAdItem.getLinks();
             Log.v("CouponRedPacketView", "mVenvyDgLink" + (mVenvyDgLink == null ? 0 : mVenvyDgLink.size()));
-            // Without links the banner keeps any listener set by an earlier item.
+            // Without links the banner drops the listener of an earlier item.
             if (mVenvyDgLink != null && mVenvyDgLink.size() > 0) {
                 final String linkUrl = mVenvyDgLink.get(0).getUrl();
                 linkImage.setOnClickListener(new LinkClickListener(this, linkUrl));
+            } else {
+                linkImage.setOnClickListener(null);
             }
             adAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             adAvatar.setImageUrl(mAdItemImage.get(0).getUrl());

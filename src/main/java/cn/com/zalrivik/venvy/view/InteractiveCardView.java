@@ -530,8 +530,10 @@ public final class InteractiveCardView extends SlidePanelView {
             List<LinkInfo> linkInfoList = item.getLinks();
             //获取链接地址集合
             itemUrls = new ArrayList<>();
-            for (LinkInfo linkInfo : linkInfoList) {
-                itemUrls.add(linkInfo.getUrl());
+            if (linkInfoList != null) {
+                for (LinkInfo linkInfo : linkInfoList) {
+                    itemUrls.add(linkInfo.getUrl());
+                }
             }
             //获取第一个链接
             if (linkInfoList != null && linkInfoList.size() > 0) {

@@ -317,12 +317,9 @@ public final class IvaBubbleView extends FrameLayout {
         mFirstHandler.sendEmptyMessageDelayed(6, 7000);
     }
 
-    /**
-     * Message 6 is not removed here, so a pending one still runs later and sets animating to false
-     * again.
-     */
     public final void stopAnimation() {
         animating = false;
+        mFirstHandler.removeMessages(6);
         mFirstHandler.removeMessages(1);
         mFirstHandler.removeMessages(2);
         mFirstHandler.removeMessages(3);

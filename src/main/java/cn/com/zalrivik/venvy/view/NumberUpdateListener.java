@@ -20,6 +20,7 @@ final class NumberUpdateListener implements AnimatorUpdateListener {
             this.countView.animState = 0;
             if (this.countView.endListener != null) {
                 CountEndListener listener = this.countView.endListener;
+                listener.onCountEnd();
             }
         }
     }

@@ -18,11 +18,13 @@ final class PercentUpdateListener implements AnimatorUpdateListener {
     public final void onAnimationUpdate(ValueAnimator animator) {
         final CharSequence formatted = this.countView.decimalFormat.format(Float.parseFloat(animator.getAnimatedValue().toString()));
         this.countView.setText(String.valueOf(String.valueOf(formatted)) + "%");
-        // Completion is detected from the update fraction, since no end callback is registered.
+        // Completion is detected from the update fraction, since no animator end callback is
+        // registered.
         if (animator.getAnimatedFraction() >= 1) {
             this.countView.animState = 0;
             if (this.countView.endListener != null) {
                 CountEndListener listener = this.countView.endListener;
+                listener.onCountEnd();
             }
         }
     }

@@ -109,13 +109,13 @@ public final class ShadowedButton
                 pressedDrawable = buildDrawable(cornerRadius, baseColor, shadowColor);
             }
         } else {
-            // The disabled look uses full brightness with saturation cut to a quarter, and it
-            // overwrites shadowColor even when one was set explicitly.
+            // The disabled look uses full brightness with saturation cut to a quarter, and leaves
+            // shadowColor as it was for when the button is enabled again.
             Color.colorToHSV(baseColor, hsv);
             hsv[1] = hsv[1] * 0.25f;
-            shadowColor = Color.HSVToColor(alpha, hsv);
-            normalDrawable = buildDrawable(cornerRadius, shadowColor, Color.TRANSPARENT);
-            pressedDrawable = buildDrawable(cornerRadius, shadowColor, Color.TRANSPARENT);
+            int disabledColor = Color.HSVToColor(alpha, hsv);
+            normalDrawable = buildDrawable(cornerRadius, disabledColor, Color.TRANSPARENT);
+            pressedDrawable = buildDrawable(cornerRadius, disabledColor, Color.TRANSPARENT);
         }
         // Every setter ends here, so any change also clears a pressed look.
         setBackgroundCompat(pressedDrawable);

@@ -65,6 +65,8 @@ public class SlidePanelView extends RelativeLayout {
 
 	public void show() {
 		if (showAllowed) {
+			// A hide still sliding out must not end this show.
+			handler.removeCallbacks(hideRunnable);
 			if (showListener != null) {
 				showListener.onShow();
 			}

@@ -35,10 +35,12 @@ import cn.com.zalrivik.venvy.parser.StringUtil;
 import cn.com.zalrivik.venvy.widget.gif.GifImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * VoteCardView : side panel that shows a vote, either as option buttons or as result bars.
@@ -307,8 +309,9 @@ public final class VoteCardView extends SlidePanelView {
         // Running sum of the shares already given out, so the bars never add up to more than 1.
         float percentSpace = 0; //百分比层叠
         float percent;
-        // Each share is rounded to three decimals before it is summed.
-        DecimalFormat df = new DecimalFormat(".000");
+        // Each share is rounded to three decimals before it is summed, with the point that
+        // parseFloat reads whatever the device locale.
+        DecimalFormat df = new DecimalFormat(".000", new DecimalFormatSymbols(Locale.US));
         for (int i = 0; i < optionNumber; i++) {
             optionLayout = new FrameLayout(context);
             optionLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (60 * scale));
@@ -690,7 +693,7 @@ public final class VoteCardView extends SlidePanelView {
                 }
             }
 
-            List<AdImage> coverImages = item.getImages();
+            List<AdImage> coverImages = item == null ? null : item.getImages();
             if (coverImages != null && coverImages.size() > 0) {
                 // Only the second image is used as the cover, so at least two images are needed.
                 if (coverImages.size() >= 2) {
@@ -712,7 +715,7 @@ public final class VoteCardView extends SlidePanelView {
                 }
             }
 
-            List<LinkInfo> links = item.getLinks();
+            List<LinkInfo> links = item == null ? null : item.getLinks();
             if (links != null && links.size() > 0) {
                 // Only the first link is used.
                 linkUrl = links.get(0).getUrl();

@@ -29,7 +29,7 @@ public final class WaveImageView extends ImageView {
 	 * Band start as a percentage of the width. It runs from -20 to 100 so the 20-wide band can
 	 * enter and leave fully.
 	 */
-	float offset = 100.0f;
+	volatile float offset = 100.0f;
 	private Bitmap cachedBitmap;
 	private Context context;
 	Direction direction;
@@ -40,7 +40,7 @@ public final class WaveImageView extends ImageView {
 	 * True while no sweep thread is running; startAnimation checks it so only one sweep runs at a
 	 * time.
 	 */
-	boolean idle = true;
+	volatile boolean idle = true;
 	Handler handler = new WaveHandler(this);
 
 	private Paint maskPaint;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
@@ -128,6 +129,10 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         assertFalse(window.likeButton.isEnabled());
         window = open(1235, 8, "dg-ad", "video-2");
         assertTrue(window.likeButton.isEnabled());
+        // opened again while the slide-out still runs, it stays open
+        window.overlayLayout.performClick();
+        window = open(1235, 8, "dg-ad", "video-2");
+        assertTrue(window.isShowing());
     }
 
     @Test
@@ -150,6 +155,9 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         assertFalse(window.likeButton.isEnabled());
         window = open(1241, 101, "dg-figure", "video-2");
         assertTrue(window.likeButton.isEnabled());
+        dgs.get("dg-figure").setLinks(null);
+        window = open(1241, 101, "dg-figure", "video-2");
+        assertEquals("Figure one", window.titleView.getText().toString());
     }
 
     @Test
@@ -165,9 +173,14 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         assertTrue(events.contains("open http://lottery.example/draw"));
         assertTrue(cn.com.zalrivik.venvy.parser.PrefsHelper.getLong(activity, "video-1", "video-1") > 0);
         closesOnAnOutsideTap(window);
+        // a detail with fewer images than cards still shows
+        dgs.get("dg-cards").getDetail().getImages().remove(2);
+        open(1236, 4, "dg-cards", "video-2", 0);
+        assertEquals("Draw", window.actionButton.getText().toString());
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void voteSendsTheOptionAndShowsTheResultsThenOpensItsLink() {
         VoteCardView window = open(1237, 5, "dg-vote", "video-1");
         assertNotNull(text(window, "Who wins?"));
@@ -177,23 +190,32 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         // the results count the vote: 3 and 6 of 9
         assertEquals("6", dgs.get("dg-vote").getVoteInfo().getOptions().get(1).getCount());
-        assertNotNull(text(window, "66.7%"));
+        // shares are worked out alike under a locale that writes a decimal comma
+        assertNotNull(text(window, "66,7%"));
         assertEquals(1, activity.getSharedPreferences("video-1", 0).getInt("dg-vote_vote", 0));
         window.goButton.performClick();
         assertTrue(events.contains("open http://shop.example/vote"));
         closesOnAnOutsideTap(window);
+        window.showItem(null);
     }
 
     @Test
     public void redPacketCopiesItsCodeAndOpensItsLink() {
         CouponRedPacketView window = open(1238, 104, "dg-redpacket", "video-1");
         assertEquals("Red packet", window.titleText.getText().toString());
-        assertEquals("RP-2026", window.descText.getText().toString());
+        // a long code is shown on two lines and copied whole
+        assertEquals("RP-2026-LU\nCKY", window.descText.getText().toString());
         window.claimButton.performClick();
-        assertEquals("RP-2026", clipboard());
-        find(window, v -> v instanceof OvalImageView && v.hasOnClickListeners()).performClick();
+        assertEquals("RP-2026-LUCKY", clipboard());
+        View banner = find(window, v -> v instanceof OvalImageView && v.hasOnClickListeners());
+        banner.performClick();
         assertTrue(events.contains("open http://shop.example/redpacket"));
         closesOnAnOutsideTap(window);
+        events.clear();
+        dgs.get("dg-redpacket").setLinks(null);
+        open(1238, 104, "dg-redpacket", "video-1");
+        banner.performClick();
+        assertFalse(events.toString().contains("open"));
     }
 
     @Test
@@ -205,9 +227,15 @@ public class WindowsTest implements LinkClickListener, CloudStatusListener, Chai
         assertEquals("CODE-42", window.couponCodeText.getText().toString());
         window.actionButton.performClick();
         assertEquals("CODE-42", clipboard());
-        find(window, v -> v instanceof OvalImageView && v.hasOnClickListeners()).performClick();
+        View banner = find(window, v -> v instanceof OvalImageView && v.hasOnClickListeners());
+        banner.performClick();
         assertTrue(events.contains("open http://shop.example/coupon"));
         closesOnAnOutsideTap(window);
+        events.clear();
+        dgs.get("dg-coupon").setLinks(null);
+        open(1240, 10004, "dg-coupon", "video-1");
+        banner.performClick();
+        assertFalse(events.toString().contains("open"));
     }
 
     @Test
