@@ -26,7 +26,7 @@ public final class TitledImageWidget extends BaseIvaView {
         this.imageView = new OvalImageView(this.mContext);
         this.imageView.setScaleType(ScaleType.FIT_START);
         this.titleView = new TextView(this.mContext);
-        // The title starts hidden; setTitle only changes its text, not its visibility.
+        // The title starts hidden until setTitle gives it a caption.
         this.titleView.setVisibility(View.GONE);
         this.titleView.setSingleLine();
         // 17 is Gravity.CENTER, and -1 as a color is opaque white.
@@ -64,6 +64,7 @@ public final class TitledImageWidget extends BaseIvaView {
         // has run.
         if (!TextUtils.isEmpty(title) && this.titleView != null) {
             this.titleView.setText(title);
+            this.titleView.setVisibility(View.VISIBLE);
         }
 
     }
