@@ -223,7 +223,7 @@ final class TagMessageHandler
                     int y = (int) (mainView.mRenderViewHigth * yRatio);
                     int tipType = tagView.getTipType();
                     // Tip types 1 and 2 are always added to the shown chain whatever showMode
-                    // says; the mode only matters later for removal.
+                    // says.
                     if (tipType == 1) {
                         AdBubbleView bubbleView = (AdBubbleView) tagView.getActiveView();
                         bubbleView.updatePosition(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHigth);
@@ -243,9 +243,10 @@ final class TagMessageHandler
                         }
                     }
                     // Duration is rounded to whole ms; on expiry the runnable posts 10011 with
-                    // this showMode so the tag leaves the same chain it joined.
+                    // the mode of the chain the tag joined (0 for tip types 1 and 2), so the tag
+                    // leaves that chain.
                     long delay = Math.round(Double.valueOf(tagItem.getSize().getDuration()).doubleValue());
-                    mainView.mHander.postDelayed(new DelayedDismissRunnable(this, tagView, showMode, mainView), delay);
+                    mainView.mHander.postDelayed(new DelayedDismissRunnable(this, tagView, tipType == 1 || tipType == 2 ? 0 : showMode, mainView), delay);
                     return;
                 }
                 case 10011: {

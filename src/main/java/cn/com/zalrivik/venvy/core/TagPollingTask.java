@@ -63,7 +63,7 @@ final class TagPollingTask implements Runnable {
                         double start = 0, end = 0;
                         IvaSize ivaSize = tagItem.getSize();
                         List<IvaSize> ivaSizeList = tagItem.getDots();
-                        int size1 = ivaSizeList.size();
+                        int size1 = ivaSizeList == null ? 0 : ivaSizeList.size();
                         // The window is start plus duration when a duration exists, otherwise the
                         // first to last dot start times, otherwise 0..0. A parse failure throws
                         // and ends this round's scan.

@@ -85,11 +85,14 @@ public class PushTest {
         StandIn.await(() -> text(ivaView.mShowTagLayout.findViewWithTag(1239), "查看更多") != null);
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertNull(inShowChain("live-tag"));
-        // a live tag in the wave style starts its bubble
+        // a live tag in the wave style starts its bubble, and leaves when it expires even if
+        // auto hidden
         standIn.server.publish("videojj/demo", new String(Files.readAllBytes(Paths.get("stubs/data/push/tag.json")), "UTF-8")
-                .replace("\"live-tag\"", "\"live-wave\", \"effect\": \"iva-tip-wave\""));
+                .replace("\"live-tag\"", "\"live-wave\", \"effect\": \"iva-tip-wave\"").replace("\"auto_hidden\": 0", "\"auto_hidden\": 1"));
         StandIn.await(() -> inShowChain("live-wave") != null);
         assertTrue(((ViewGroup) inShowChain("live-wave")).getChildAt(0) instanceof cn.com.zalrivik.venvy.view.IvaBubbleView);
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertNull(inShowChain("live-wave"));
     }
 
     @Test
