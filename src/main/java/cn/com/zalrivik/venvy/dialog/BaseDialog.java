@@ -38,8 +38,6 @@ public class BaseDialog extends Dialog implements DialogInterface {
 
     AnimationProvider animation = null;
 
-    private static volatile BaseDialog instance;
-
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.mContext = context;
@@ -86,10 +84,11 @@ public class BaseDialog extends Dialog implements DialogInterface {
 
 
     /**
-     * Types 1 and 2 both give a ShopDialog. Any other value builds nothing and returns the last
-     * dialog created, or null if none has been built yet.
+     * Types 1 and 2 both give a ShopDialog. Any other value builds nothing and returns null; no
+     * dialog is kept after it is returned.
      */
     public static BaseDialog create(Context mContext, int type) {
+        BaseDialog instance = null;
         switch (type) {
             case 1:
             case 2:

@@ -24,10 +24,6 @@ import cn.com.zalrivik.venvy.parser.ResourceUtil;
 public final class WebLinkDialog
   extends Dialog
 {
-  /**
-   * The latest dialog from create(); each call replaces it rather than reusing it.
-   */
-  private static volatile WebLinkDialog instance = null;
   protected RelativeLayout rootLayout;
   private boolean canDismiss = true;
   /**
@@ -99,7 +95,7 @@ public final class WebLinkDialog
    */
   public static WebLinkDialog create(Context paramContext)
   {
-    instance = new WebLinkDialog(paramContext, ResourceUtil.getStyleId(paramContext, "venvy_iva_sdk_dialog_dg_style"));
+    WebLinkDialog instance = new WebLinkDialog(paramContext, ResourceUtil.getStyleId(paramContext, "venvy_iva_sdk_dialog_dg_style"));
     return instance;
   }
   

@@ -3,6 +3,7 @@ package cn.com.zalrivik.venvy.dialog;
 import static cn.com.zalrivik.venvy.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class DialogsTest {
             assertEquals(kinds[i], dialog.getClass());
             opensWithItsAnimationAndCloses(dialog, dialog.rootLayout);
         }
+        // an unknown type builds nothing and hands back no earlier dialog
+        assertNull(BaseDialog.create(activity, 9));
     }
 
     @Test
