@@ -152,11 +152,11 @@ final class TagPollingTask implements Runnable {
                                 }
                                 IvaLink ivaLink = tagItem.getIvaLink();
                                 // Start and end link URLs are both requested when the tag appears.
-                                if (ivaLink != null && ivaLink.getStartLink() != null) {
-                                    HttpRequest.get(ivaLink.getStartLink().getUrl(), null).enqueue(new TagUrlCallbackA(this));
+                                if (ivaLink != null && ivaLink.getAdMaster() != null) {
+                                    HttpRequest.get(ivaLink.getAdMaster().getUrl(), null).enqueue(new TagUrlCallbackA(this));
                                 }
-                                if (ivaLink != null && ivaLink.getEndLink() != null) {
-                                    HttpRequest.get(ivaLink.getEndLink().getUrl(), null).enqueue(new TagUrlCallbackB(this));
+                                if (ivaLink != null && ivaLink.getMiaozhen() != null) {
+                                    HttpRequest.get(ivaLink.getMiaozhen().getUrl(), null).enqueue(new TagUrlCallbackB(this));
                                 }
                             }
                         }

@@ -29,7 +29,7 @@ final class TagResponseCallback extends ResponseCallback {
             FileConfig fileConfig = ResponseParser.parseFileConfig(response);
             String config = null;
             // An empty config is not cached. It is still passed as null or empty to showShareInfo.
-            if (!TextUtils.isEmpty(config = fileConfig.getConfig())){
+            if (!TextUtils.isEmpty(config = fileConfig.getCode())){
                 Context context = controller.mContext;
                 SharedPreferences mPreferences = context.getSharedPreferences("venvyvideo++", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editTxt = mPreferences.edit();

@@ -38,7 +38,7 @@ public final class CardTitleView extends FrameLayout {
 		bubbleIcon.setLayoutParams(bubbleLayoutParams);
 		// With no card info the icon and title stay empty but the view is still built.
 		if (cardInfo != null) {
-			bubbleIcon.setImageResource(cardInfo.j());
+			bubbleIcon.setImageResource(cardInfo.getImage());
 		}
 
 		TextView textViewTitle = new TextView(mContext);

@@ -92,7 +92,7 @@ public class ChatTest implements SendChatListener, ShowKeyboardListener {
     public void storedBubblesComeAtTheirTimesAndLeave() {
         // every bubble has an avatar, the last of the page too
         for (View bubble : ivaView.mChatItemLayouts) {
-            assertNotEquals(0, ((CardTitleView) bubble).getCardInfo().j());
+            assertNotEquals(0, ((CardTitleView) bubble).getCardInfo().getImage());
         }
         // the config, fetched beside the bubbles, opens the chat input
         StandIn.await(() -> find(ivaView, ChatInputView.class).getVisibility() == View.VISIBLE);

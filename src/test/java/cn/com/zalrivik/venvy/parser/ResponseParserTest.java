@@ -48,8 +48,8 @@ public class ResponseParserTest {
         assertEquals("0.2", first.getSize().getWidthRatio());
         assertEquals("60", first.getSize().getCountdown());
         assertEquals("http://img.example/i.png", first.getIconInfo().getIconUrl());
-        assertEquals("http://m.example/s", first.getIvaLink().getStartLink().getUrl());
-        assertNull(first.getIvaLink().getEndLink());
+        assertEquals("http://m.example/s", first.getIvaLink().getAdMaster().getUrl());
+        assertNull(first.getIvaLink().getMiaozhen());
         // a null slot still takes its place; an unknown detail id gives an empty dg under that id
         assertNull(tags.get(1).getId());
         assertEquals(null, tags.get(1).getAdItem().getTitle());
@@ -119,7 +119,7 @@ public class ResponseParserTest {
 
     @Test
     public void fileConfigAndVoteOptionsGiveTheirValues() {
-        assertEquals("CODE42", ResponseParser.parseFileConfig("{\"code\":\"CODE42\",\"dg\":\"d1\",\"enabled\":true}").getConfig());
+        assertEquals("CODE42", ResponseParser.parseFileConfig("{\"code\":\"CODE42\",\"dg\":\"d1\",\"enabled\":true}").getCode());
         List<VoteOption> options = ResponseParser.parseVoteOptionList("{\"msg\":[{\"_id\":\"o1\",\"count\":\"7\"},{\"_id\":\"o2\",\"count\":\"1\"}]}");
         assertEquals(2, options.size());
         assertEquals("7", options.get(0).getCount());

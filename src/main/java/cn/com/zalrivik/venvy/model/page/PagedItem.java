@@ -59,7 +59,7 @@ public final class PagedItem {
         this.image = image;
     }
 
-    public final int j() {
+    public final int getImage() {
         return image;
     }
 

@@ -13,7 +13,7 @@ public final class FileConfig {
         this.code = code;
     }
 
-    public final String getConfig() {
+    public final String getCode() {
         return code;
     }
 

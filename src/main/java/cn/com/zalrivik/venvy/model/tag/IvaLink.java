@@ -1,7 +1,7 @@
 package cn.com.zalrivik.venvy.model.tag;
 
 /**
- * The show monitors of a tag: one link requested at the start, one at the end.
+ * The show monitors of a tag: the AdMaster and Miaozhen links requested when it shows.
  */
 public final class IvaLink {
     private AdMasterTracker adMaster;
@@ -11,7 +11,7 @@ public final class IvaLink {
         this.adMaster = adMaster;
     }
 
-    public final AdMasterTracker getStartLink() {
+    public final AdMasterTracker getAdMaster() {
         return adMaster;
     }
 
@@ -19,7 +19,7 @@ public final class IvaLink {
         this.miaozhen = miaozhen;
     }
 
-    public final MiaozhenTracker getEndLink() {
+    public final MiaozhenTracker getMiaozhen() {
         return miaozhen;
     }
 }
