@@ -1,7 +1,6 @@
 package cn.com.zalrivik.venvy.tracking;
 
 import android.os.AsyncTask;
-import android.text.TextUtils;
 
 final class FetchTimeTask extends AsyncTask<String, Void, String> {
 
@@ -10,19 +9,16 @@ final class FetchTimeTask extends AsyncTask<String, Void, String> {
      * header is absent, or null on failure or a non-200 status.
      */
     private static String requestDate(String... params) {
-        String serviceDate = null;
         try {
             HttpRequest2 request = HttpRequest2.get(params[0]);
             request.withAcceptGzip().withUncompress();
             if (!request.isOk()) {
                 return null;
             }
-            long date = request.getDate();
-            serviceDate = String.valueOf(date);
+            return String.valueOf(request.getDate());
         } catch (HttpRequestException e) {
             return null;
         }
-        return serviceDate;
     }
 
     @Override
@@ -34,15 +30,13 @@ final class FetchTimeTask extends AsyncTask<String, Void, String> {
     @Override
     protected final void onPostExecute(String s) {
         super.onPostExecute(s);
-        TextUtils.isEmpty(s);
     }
 
     @Override
     protected final String doInBackground(String... params) {
 
         // Runs on the background thread; the result goes to onPostExecute and to get().
-        String s = requestDate(params);
-        return s;
+        return requestDate(params);
     }
 
 }

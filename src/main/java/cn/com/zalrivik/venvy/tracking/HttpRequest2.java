@@ -39,11 +39,11 @@ public final class HttpRequest2 {
     private int proxyPort;
     RequestState state;
     //default size : 8kb
-    int buffer_size;
+    int bufferSize;
 
-    long connect_timeout;
+    long connectTimeout;
 
-    long read_timeout;
+    long readTimeout;
     private boolean formStarted;
 
 
@@ -67,9 +67,9 @@ public final class HttpRequest2 {
     private HttpRequest2(CharSequence url, String method) {
         this.closeQuietly = true;
         this.uncompress = false;
-        this.buffer_size = 8192;
-        this.connect_timeout = -1L;
-        this.read_timeout = 0L;
+        this.bufferSize = 8192;
+        this.connectTimeout = -1L;
+        this.readTimeout = 0L;
         this.state = RequestState.IDLE;
         try {
             this.url = new URL(IvaView.toServer(url.toString()));
@@ -111,7 +111,7 @@ public final class HttpRequest2 {
         return connection;
     }
 
-    private int getResponseCode2() throws HttpRequestException {
+    private int getResponseCode() throws HttpRequestException {
         try {
             // Any pending form body must be written and closed before asking for the code, since
             // reading the code sends the request.
@@ -123,7 +123,7 @@ public final class HttpRequest2 {
     }
 
     public final boolean isOk() {
-        int responseCode = getResponseCode2();
+        int responseCode = getResponseCode();
         // Only exactly 200 counts; other 2xx codes return false.
         return HttpURLConnection.HTTP_OK == responseCode;
     }
@@ -142,7 +142,7 @@ public final class HttpRequest2 {
         else
             output = new ByteArrayOutputStream();
         try {
-            InputStream input = new BufferedInputStream(getInputStream2(), buffer_size);
+            InputStream input = new BufferedInputStream(getInputStream(), bufferSize);
             new StreamCopier(this, input, closeQuietly, input, output).call();
             return output.toString(orDefaultCharset(charset));
         } catch (IOException e) {
@@ -152,9 +152,9 @@ public final class HttpRequest2 {
     public final String body() {
         return readBody(getParameterValue(getHeader("Content-Type"), "charset"));
     }
-    private InputStream getInputStream2() {
+    private InputStream getInputStream() {
         InputStream input;
-        int code = getResponseCode2();
+        int code = getResponseCode();
         // Codes 400 and above read the error stream, falling back to the normal stream.
         if (code < 400)
             try {
@@ -323,7 +323,7 @@ public final class HttpRequest2 {
         // set. addFormField sets it first.
         String charset = getParameterValue(
                 getConnection().getRequestProperty("Content-Type"), "charset");
-        bodyWriter = new BodyWriter(getConnection().getOutputStream(), charset, buffer_size);
+        bodyWriter = new BodyWriter(getConnection().getOutputStream(), charset, bufferSize);
         return this;
     }
 

@@ -25,7 +25,7 @@ final class StreamCopier {
 
     HttpRequest2 call() throws IOException {
         try {
-            byte[] buffer = new byte[owner.buffer_size];
+            byte[] buffer = new byte[owner.bufferSize];
             int read;
             while ((read = input.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
