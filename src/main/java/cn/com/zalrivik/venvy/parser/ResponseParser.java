@@ -123,16 +123,16 @@ public final class ResponseParser {
                 for (int index = 0; index < length; index++) {
                     // Null array elements become empty IvaSize objects rather than being skipped,
                     // so indexes line up with the source array.
-                    IvaSize IvaSize = parseTagDot(dotJ.optJSONObject(index));
-                    dotList.add(IvaSize);
+                    IvaSize ivaSize = parseTagDot(dotJ.optJSONObject(index));
+                    dotList.add(ivaSize);
                 }
                 tag.setDots(dotList);
             } else {
                 tag.setDots(new ArrayList<>());
             }
             // A missing "dot_user" still yields a non-null IvaSize with unset fields.
-            IvaSize dot_user = parseTagDot(pJSONObject.optJSONObject("dot_user"));
-            tag.setDotUser(dot_user);
+            IvaSize dotUser = parseTagDot(pJSONObject.optJSONObject("dot_user"));
+            tag.setDotUser(dotUser);
             tag.setSize(pJSONObject.optString("size"));
             tag.setColor(pJSONObject.optString("color"));
             tag.setIsPassed(pJSONObject.optString("isPassed"));
@@ -255,15 +255,15 @@ public final class ResponseParser {
                 int length = dotJ.length();
                 List<IvaSize> dotList = new ArrayList<>();
                 for (int index = 0; index < length; index++) {
-                    IvaSize IvaSize = parseTagDot(dotJ.optJSONObject(index));
-                    dotList.add(IvaSize);
+                    IvaSize ivaSize = parseTagDot(dotJ.optJSONObject(index));
+                    dotList.add(ivaSize);
                 }
                 bubbleTag.setDots(dotList);
             } else {
                 bubbleTag.setDots(new ArrayList<>());
             }
-            IvaSize dot_user = parseTagDot(pJSONObject.optJSONObject("dot_user"));
-            bubbleTag.setDotUser(dot_user);
+            IvaSize dotUser = parseTagDot(pJSONObject.optJSONObject("dot_user"));
+            bubbleTag.setDotUser(dotUser);
             bubbleTag.setSize(pJSONObject.optString("size"));
             bubbleTag.setColor(pJSONObject.optString("color"));
             bubbleTag.setIsPassed(pJSONObject.optString("isPassed"));
@@ -299,15 +299,15 @@ public final class ResponseParser {
     /**
      * parseCardPicture 卡片图片
      *
-     * @param pLong JSONObject
+     * @param pJSONObject JSONObject
      * @return CardPicture
      */
-    private static CardPicture parseCardPicture(JSONObject pLong) {
+    private static CardPicture parseCardPicture(JSONObject pJSONObject) {
         CardPicture cardPicture = new CardPicture();
-        if (pLong != null) {
-            cardPicture.setUrl(pLong.optString("url"));
-            cardPicture.setId(pLong.optString("_id"));
-            cardPicture.setType(pLong.optString("type"));
+        if (pJSONObject != null) {
+            cardPicture.setUrl(pJSONObject.optString("url"));
+            cardPicture.setId(pJSONObject.optString("_id"));
+            cardPicture.setType(pJSONObject.optString("type"));
         }
         return cardPicture;
     }
@@ -839,13 +839,13 @@ public final class ResponseParser {
     /**
      * 配置信息的解析
      *
-     * @param pRsponseString String 配置response
+     * @param pResponseString String 配置response
      * @return Holder 配置model
      */
-    public static Holder parseConfigResponse(String pRsponseString) {
+    public static Holder parseConfigResponse(String pResponseString) {
         Holder configs = new Holder();
         try {
-            JSONObject jsonObject = new JSONObject(pRsponseString);
+            JSONObject jsonObject = new JSONObject(pResponseString);
             configs.setStatus(jsonObject.optInt("status"));
             JSONObject msgJ = jsonObject.optJSONObject("msg");
             Container container = new Container();
@@ -909,17 +909,17 @@ public final class ResponseParser {
      * @return FileConfig 文件配置model
      */
     public static FileConfig parseFileConfig(String pString) {
-        FileConfig profile = new FileConfig();
+        FileConfig fileConfig = new FileConfig();
         try {
             JSONObject jsonObject = new JSONObject(pString);
-            profile.setCode(jsonObject.optString("code"));
-            profile.setDgId(jsonObject.optString("dg"));
-            profile.setFileName(jsonObject.optString("fileName"));
-            profile.setEnabled(jsonObject.optBoolean("enabled"));
+            fileConfig.setCode(jsonObject.optString("code"));
+            fileConfig.setDgId(jsonObject.optString("dg"));
+            fileConfig.setFileName(jsonObject.optString("fileName"));
+            fileConfig.setEnabled(jsonObject.optBoolean("enabled"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return profile;
+        return fileConfig;
     }
 
     /**
