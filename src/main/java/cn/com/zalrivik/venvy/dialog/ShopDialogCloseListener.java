@@ -10,12 +10,12 @@ final class ShopDialogCloseListener
 {
   final ShopDialog dialog;
   
-  ShopDialogCloseListener(ShopDialog paramShopDialog)
+  ShopDialogCloseListener(ShopDialog dialog)
   {
-    this.dialog = paramShopDialog;
+    this.dialog = dialog;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.dialog.dismiss();
   }

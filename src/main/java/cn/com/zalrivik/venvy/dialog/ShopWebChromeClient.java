@@ -1,5 +1,6 @@
 package cn.com.zalrivik.venvy.dialog;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -12,23 +13,23 @@ final class ShopWebChromeClient
 {
   final ShopDialog dialog;
   
-  ShopWebChromeClient(ShopDialog paramShopDialog)
+  ShopWebChromeClient(ShopDialog dialog)
   {
-    this.dialog = paramShopDialog;
+    this.dialog = dialog;
   }
   
-  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  public final void onProgressChanged(WebView view, int newProgress)
   {
     // At 100 the bar is hidden and not updated, so it reappears only when a later load reports
     // under 100.
-    if (paramInt == 100)
+    if (newProgress == 100)
     {
-      this.dialog.progressBar.setVisibility(8);
+      this.dialog.progressBar.setVisibility(View.GONE);
       return;
     }
-    if (8 == this.dialog.progressBar.getVisibility()) {
-      this.dialog.progressBar.setVisibility(0);
+    if (View.GONE == this.dialog.progressBar.getVisibility()) {
+      this.dialog.progressBar.setVisibility(View.VISIBLE);
     }
-    this.dialog.progressBar.setProgress(paramInt);
+    this.dialog.progressBar.setProgress(newProgress);
   }
 }

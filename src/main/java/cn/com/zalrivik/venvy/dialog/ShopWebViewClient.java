@@ -12,14 +12,14 @@ final class ShopWebViewClient
 {
   final ShopDialog dialog;
   
-  ShopWebViewClient(ShopDialog paramShopDialog)
+  ShopWebViewClient(ShopDialog dialog)
   {
-    this.dialog = paramShopDialog;
+    this.dialog = dialog;
   }
   
   @Override
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
   }
 }

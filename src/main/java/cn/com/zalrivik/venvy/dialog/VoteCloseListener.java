@@ -10,12 +10,12 @@ final class VoteCloseListener
 {
   final VoteDialog owner;
   
-  VoteCloseListener(VoteDialog paramVoteDialog)
+  VoteCloseListener(VoteDialog owner)
   {
-    this.owner = paramVoteDialog;
+    this.owner = owner;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.owner.dismiss();
   }

@@ -56,55 +56,55 @@ public final class VoteDialog
   static int growStep = 20;
   private String data;
   
-  public VoteDialog(Context paramContext, int paramInt)
+  public VoteDialog(Context context, int theme)
   {
-    super(paramContext, paramInt);
+    super(context, theme);
     // The colour #cd000000 is black at alpha 0xcd, about 80% opaque.
     this.rootLayout.setBackgroundColor(Color.parseColor("#cd000000"));
     LinearLayout contentLayout = new LinearLayout(this.mContext);
-    contentLayout.setOrientation(0);
-    contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+    contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     this.rootLayout.addView(contentLayout);
     this.scrollView = new ScrollView(this.mContext);
-    this.scrollView.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+    this.scrollView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
     contentLayout.addView(this.scrollView);
     this.optionList = new SingleChoiceGroup(this.mContext);
     this.optionList.setClickable(true);
-    this.optionList.setOrientation(1);
+    this.optionList.setOrientation(LinearLayout.VERTICAL);
     this.optionList.setPadding(DensityUtil.dip2px(this.mContext, 16.0F), 0, 0, 0);
     this.scrollView.addView(this.optionList);
     this.detailPanel = new RelativeLayout(this.mContext);
     this.detailPanel.setClickable(true);
-    this.detailPanel.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+    this.detailPanel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
     contentLayout.addView(this.detailPanel);
     TextView closeView = new TextView(this.mContext);
     closeView.setClickable(true);
     closeView.setId(401);
     closeView.setOnClickListener(new VoteCloseListener(this));
     closeView.setBackgroundResource(ResourceUtil.getDrawableId(this.mContext, "venvy_iva_sdk_dg_close_bg"));
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams.rightMargin = DensityUtil.dip2px(this.mContext, 5.0F);
-    localLayoutParams.topMargin = DensityUtil.dip2px(this.mContext, 5.0F);
-    localLayoutParams.addRule(10);
-    localLayoutParams.addRule(11);
-    closeView.setLayoutParams(localLayoutParams);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    layoutParams.rightMargin = DensityUtil.dip2px(this.mContext, 5.0F);
+    layoutParams.topMargin = DensityUtil.dip2px(this.mContext, 5.0F);
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    closeView.setLayoutParams(layoutParams);
     this.detailPanel.addView(closeView);
     ImageView logoView = new ImageView(this.mContext);
     logoView.setId(410);
     logoView.setImageResource(ResourceUtil.getDrawableId(this.mContext, "venvy_iva_sdk_vote_logo"));
-    localLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 30.0F), DensityUtil.dip2px(this.mContext, 30.0F));
-    localLayoutParams.setMargins(DensityUtil.dip2px(this.mContext, 24.0F), DensityUtil.dip2px(this.mContext, 16.0F), 0, DensityUtil.dip2px(this.mContext, 20.0F));
-    logoView.setLayoutParams(localLayoutParams);
+    layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(this.mContext, 30.0F), DensityUtil.dip2px(this.mContext, 30.0F));
+    layoutParams.setMargins(DensityUtil.dip2px(this.mContext, 24.0F), DensityUtil.dip2px(this.mContext, 16.0F), 0, DensityUtil.dip2px(this.mContext, 20.0F));
+    logoView.setLayoutParams(layoutParams);
     this.detailPanel.addView(logoView);
     this.headerTitle = new TextView(this.mContext);
-    this.headerTitle.setTextColor(-1);
+    this.headerTitle.setTextColor(Color.WHITE);
     this.headerTitle.setTextSize(24.0F);
     this.headerTitle.setId(411);
-    localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    // Rule 3 with id 410 places the header title below the logo.
-    localLayoutParams.addRule(3, 410);
-    localLayoutParams.setMargins(DensityUtil.dip2px(this.mContext, 24.0F), 0, DensityUtil.dip2px(this.mContext, 24.0F), DensityUtil.dip2px(this.mContext, 20.0F));
-    this.headerTitle.setLayoutParams(localLayoutParams);
+    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    // Id 410 places the header title below the logo.
+    layoutParams.addRule(RelativeLayout.BELOW, 410);
+    layoutParams.setMargins(DensityUtil.dip2px(this.mContext, 24.0F), 0, DensityUtil.dip2px(this.mContext, 24.0F), DensityUtil.dip2px(this.mContext, 20.0F));
+    this.headerTitle.setLayoutParams(layoutParams);
     this.detailPanel.addView(this.headerTitle);
   }
   
@@ -112,10 +112,10 @@ public final class VoteDialog
    * Keeps the raw string in data in addition to whatever the base class does with it.
    */
   @Override
-  public final void setUrl(String paramString)
+  public final void setUrl(String url)
   {
-    super.setUrl(paramString);
-    this.data = paramString;
+    super.setUrl(url);
+    this.data = url;
   }
   
   // Widens the current result bar by one step; once full, moves on to the next option's bar.

@@ -11,15 +11,15 @@ final class VoteHandler
 {
   final VoteDialog owner;
   
-  VoteHandler(VoteDialog paramVoteDialog)
+  VoteHandler(VoteDialog owner)
   {
-    this.owner = paramVoteDialog;
+    this.owner = owner;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1) {
+    if (msg.what == 1) {
       VoteDialog.growBar(this.owner);
     }
   }

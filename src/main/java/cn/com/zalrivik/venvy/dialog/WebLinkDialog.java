@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -34,69 +32,66 @@ public final class WebLinkDialog
   private WebView webView;
   ProgressBar progressBar;
   
-  private WebLinkDialog(Context paramContext, int paramInt)
+  private WebLinkDialog(Context context, int theme)
   {
-    super(paramContext, paramInt);
-    this.rootLayout = new RelativeLayout(paramContext);
+    super(context, theme);
+    this.rootLayout = new RelativeLayout(context);
     this.rootLayout.setBackgroundColor(Color.parseColor("#F0F0F0"));
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    this.rootLayout.setLayoutParams(localLayoutParams);
-    Object localObject = new RelativeLayout(paramContext);
-    ((RelativeLayout)localObject).setBackgroundColor(Color.parseColor("#2b2b2b"));
-    ((RelativeLayout)localObject).setId(10);
-    localLayoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(paramContext, 45.0F));
-    localLayoutParams.addRule(10);
-    ((RelativeLayout)localObject).setLayoutParams(localLayoutParams);
-    ImageButton localImageButton = new ImageButton(paramContext);
-    localImageButton.setBackgroundResource(ResourceUtil.getDrawableId(paramContext, "venvy_sdk_outside_link_back"));
-    localLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(paramContext, 45.0F), DensityUtil.dip2px(paramContext, 45.0F));
-    localImageButton.setLayoutParams(localLayoutParams);
-    localImageButton.setOnClickListener(new WebLinkDialogCloseListener(this));
-    ((RelativeLayout)localObject).addView(localImageButton);
-    this.rootLayout.addView((View)localObject);
-    // 16842872 is android.R.attr.progressBarStyleHorizontal
-    this.progressBar = new ProgressBar(paramContext, null, 16842872);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    this.rootLayout.setLayoutParams(layoutParams);
+    RelativeLayout titleBar = new RelativeLayout(context);
+    titleBar.setBackgroundColor(Color.parseColor("#2b2b2b"));
+    titleBar.setId(10);
+    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 45.0F));
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    titleBar.setLayoutParams(layoutParams);
+    ImageButton backButton = new ImageButton(context);
+    backButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "venvy_sdk_outside_link_back"));
+    layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 45.0F), DensityUtil.dip2px(context, 45.0F));
+    backButton.setLayoutParams(layoutParams);
+    backButton.setOnClickListener(new WebLinkDialogCloseListener(this));
+    titleBar.addView(backButton);
+    this.rootLayout.addView(titleBar);
+    this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
     // Id 1 anchors the WebView below the progress bar.
     this.progressBar.setId(1);
-    this.progressBar.setProgressDrawable(paramContext.getResources().getDrawable(ResourceUtil.getDrawableId(paramContext, "venvy_iva_sdk_webview_load_bg")));
-    localObject = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(paramContext, 3.0F));
-    ((RelativeLayout.LayoutParams)localObject).addRule(3, 10);
-    this.progressBar.setLayoutParams((ViewGroup.LayoutParams)localObject);
-    this.webView = new WebView(paramContext);
-    localObject = new RelativeLayout.LayoutParams(-1, -1);
-    ((RelativeLayout.LayoutParams)localObject).addRule(3, 1);
-    this.webView.setLayoutParams((ViewGroup.LayoutParams)localObject);
+    this.progressBar.setProgressDrawable(context.getResources().getDrawable(ResourceUtil.getDrawableId(context, "venvy_iva_sdk_webview_load_bg")));
+    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 3.0F));
+    layoutParams.addRule(RelativeLayout.BELOW, 10);
+    this.progressBar.setLayoutParams(layoutParams);
+    this.webView = new WebView(context);
+    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.addRule(RelativeLayout.BELOW, 1);
+    this.webView.setLayoutParams(layoutParams);
     this.rootLayout.addView(this.progressBar);
     this.rootLayout.addView(this.webView);
-    localObject = this.webView.getSettings();
-    ((WebSettings)localObject).setJavaScriptEnabled(true);
-    ((WebSettings)localObject).setSupportZoom(true);
+    WebSettings settings = this.webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setSupportZoom(true);
     this.webView.requestFocus();
-    WebLinkDialogClient webViewClient = new WebLinkDialogClient(this);
-    this.webView.setWebViewClient(webViewClient);
+    this.webView.setWebViewClient(new WebLinkDialogClient(this));
     this.webView.setWebChromeClient(new WebLinkDialogChromeClient(this));
     setContentView(this.rootLayout);
     setOnShowListener(new WebLinkDialogShowListener(this));
   }
   
   @Override
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
-    // -1 is MATCH_PARENT; set in onCreate, once the window exists, so the dialog fills the screen.
-    attributes.height = -1;
-    attributes.width = -1;
+    // Set in onCreate, once the window exists, so the dialog fills the screen.
+    attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
     getWindow().setAttributes(attributes);
   }
   
   /**
    * Builds a new dialog with the SDK dialog style on every call.
    */
-  public static WebLinkDialog create(Context paramContext)
+  public static WebLinkDialog create(Context context)
   {
-    WebLinkDialog instance = new WebLinkDialog(paramContext, ResourceUtil.getStyleId(paramContext, "venvy_iva_sdk_dialog_dg_style"));
-    return instance;
+    return new WebLinkDialog(context, ResourceUtil.getStyleId(context, "venvy_iva_sdk_dialog_dg_style"));
   }
   
   public final WebLinkDialog withLongDuration()
@@ -105,17 +100,17 @@ public final class WebLinkDialog
     return this;
   }
   
-  public final WebLinkDialog setAnimFactory(AnimationProvider paramAnimationProvider)
+  public final WebLinkDialog setAnimFactory(AnimationProvider provider)
   {
-    this.animFactory = paramAnimationProvider;
+    this.animFactory = provider;
     return this;
   }
   
-  public final void loadUrl(String paramString)
+  public final void loadUrl(String url)
   {
     // Does nothing when the WebView is absent.
     if (this.webView != null) {
-      this.webView.loadUrl(paramString);
+      this.webView.loadUrl(url);
     }
   }
   

@@ -1,5 +1,6 @@
 package cn.com.zalrivik.venvy.dialog;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -11,22 +12,22 @@ final class WebLinkDialogChromeClient
 {
   final WebLinkDialog owner;
   
-  WebLinkDialogChromeClient(WebLinkDialog paramWebLinkDialog)
+  WebLinkDialogChromeClient(WebLinkDialog owner)
   {
-    this.owner = paramWebLinkDialog;
+    this.owner = owner;
   }
   
-  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  public final void onProgressChanged(WebView view, int newProgress)
   {
-    if (paramInt == 100)
+    if (newProgress == 100)
     {
-      this.owner.progressBar.setVisibility(8);
+      this.owner.progressBar.setVisibility(View.GONE);
       return;
     }
     // Shows the bar again for a new load after an earlier one hid it.
-    if (8 == this.owner.progressBar.getVisibility()) {
-      this.owner.progressBar.setVisibility(0);
+    if (View.GONE == this.owner.progressBar.getVisibility()) {
+      this.owner.progressBar.setVisibility(View.VISIBLE);
     }
-    this.owner.progressBar.setProgress(paramInt);
+    this.owner.progressBar.setProgress(newProgress);
   }
 }

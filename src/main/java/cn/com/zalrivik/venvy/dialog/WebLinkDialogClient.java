@@ -12,14 +12,14 @@ final class WebLinkDialogClient
 {
   final WebLinkDialog owner;
   
-  WebLinkDialogClient(WebLinkDialog paramWebLinkDialog)
+  WebLinkDialogClient(WebLinkDialog owner)
   {
-    this.owner = paramWebLinkDialog;
+    this.owner = owner;
   }
   
   @Override
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
   }
 }

@@ -10,12 +10,12 @@ final class WebLinkDialogCloseListener
 {
   final WebLinkDialog owner;
   
-  WebLinkDialogCloseListener(WebLinkDialog paramWebLinkDialog)
+  WebLinkDialogCloseListener(WebLinkDialog owner)
   {
-    this.owner = paramWebLinkDialog;
+    this.owner = owner;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.owner.dismiss();
   }
