@@ -49,7 +49,7 @@ final class ChatPollingTask implements Runnable {
                                 Message message = new Message();
                                 message.obj = cardTitleView;
                                 message.what = 10005;
-                                host.mHander.sendMessage(message);
+                                host.mHandler.sendMessage(message);
                             }
                         } else {
                             if (!cardTitleInfo.isShown()) {
@@ -57,7 +57,7 @@ final class ChatPollingTask implements Runnable {
                                 Message message = new Message();
                                 message.obj = cardTitleView;
                                 message.what = 10006;
-                                host.mHander.sendMessage(message);
+                                host.mHandler.sendMessage(message);
                             }
                         }
                     }

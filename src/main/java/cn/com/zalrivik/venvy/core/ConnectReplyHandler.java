@@ -12,7 +12,7 @@ final class ConnectReplyHandler implements CloudStatusListener {
 
     @Override
     public void onLinkReceived(String link) {
-        host.mConnectUtils.voteDg(host.mContext, host.mHander, host.mVideoId, host.mTagId, host.mDgId, link);
+        host.mConnectUtils.voteDg(host.mContext, host.mHandler, host.mVideoId, host.mTagId, host.mDgId, link);
     }
 
 }

@@ -25,6 +25,6 @@ final class DelayedDismissRunnable
         localMessage.what = 10011;
         localMessage.obj = this.tagView;
         localMessage.arg1 = this.action;
-        this.mainView.mHander.sendMessage(localMessage);
+        this.mainView.mHandler.sendMessage(localMessage);
     }
 }

@@ -83,7 +83,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
     static String mBrokerAddress;
 
     final Context mContext;
-    final TagMessageHandler mHander;
+    final TagMessageHandler mHandler;
     final ConnectUtils mConnectUtils;
     final OverlayLayout mShowTagLayout;
     volatile boolean mExit;
@@ -102,12 +102,12 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
     final int[] mResChatImage = new int[RandomUtil.CHAT_IMAGE_COUNT];
     final List<cn.com.zalrivik.venvy.widget.IvaView> mTagViews = new CopyOnWriteArrayList<>();
     final Map<String, cn.com.zalrivik.venvy.widget.IvaView> mLoveViews = new HashMap<>();
-    int mRenderViewWidth, mRenderViewHigth;
+    int mRenderViewWidth, mRenderViewHeight;
     int mScreenWidth, mScreenHeight;
-    long CURPOSTION_LAST_TIME;
+    long mLastPosition;
     int mSeekToCount;
     CurrentPositionListener mCurrentListener;
-    OutsideLinkClickListener mOutsideLinkClickClickListener;
+    OutsideLinkClickListener mOutsideLinkClickListener;
     SendChatListener mSendChatListener;
     ShowKeyboardListener mShowKeyboardListener;
     TagDismissListener mTagDismissListener;
@@ -121,7 +121,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
     public IvaView(Context context) {
         super(context);
         this.mContext = context;
-        this.mHander = new TagMessageHandler(this);
+        this.mHandler = new TagMessageHandler(this);
         this.mScreenWidth = DensityUtil.getScreenWidth(context);
         this.mScreenHeight = DensityUtil.getScreenHeight(context);
         this.mConnectUtils = new ConnectUtils(mAppKey, mBase64AppKey, mPackage);
@@ -199,7 +199,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
      */
     public void setRenderSize(int width, int height) {
         this.mRenderViewWidth = width;
-        this.mRenderViewHigth = height;
+        this.mRenderViewHeight = height;
     }
 
     /**
@@ -220,7 +220,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
     }
 
     public void setOutsideLinkClickListener(OutsideLinkClickListener listener) {
-        this.mOutsideLinkClickClickListener = listener;
+        this.mOutsideLinkClickListener = listener;
     }
 
     public void setSendChatListener(SendChatListener listener) {
@@ -241,7 +241,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
     public void setVideoPath(Uri uri) {
         release();
         this.mSaveUri = uri;
-        this.CURPOSTION_LAST_TIME = 0;
+        this.mLastPosition = 0;
         this.mAgainHttpNum = 0;
         this.mChatHttpNum = 0;
         onTellServerJsonHttp(uri.toString());
@@ -291,7 +291,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
                 }
             }).start();
         }
-        mHander.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         mTagViews.clear();
         mChatItemLayouts.clear();
         mLoveViews.clear();
@@ -389,26 +389,26 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
         TagSettings push = ResponseParser.parseTagTypeResponse(payload);
         String type = push.getType();
         if (PUSH_TAG.equals(type)) {
-            mHander.sendMessage(Message.obtain(mHander, 10010, push.getTag()));
+            mHandler.sendMessage(Message.obtain(mHandler, 10010, push.getTag()));
         } else if (PUSH_VOTE.equals(type)) {
             ChainInfo info = ResponseParser.parseTagListResponse(payload).getQuestionSet();
             info.setPageKey(mVideoId);
-            mShowTagLayout.showVideoInfo(info);
+            mShowTagLayout.showVoteInfo(info);
         } else if (PUSH_BUBBLE.equals(type)) {
-            mHander.sendMessage(Message.obtain(mHander, 10007, ResponseParser.parseItemResponse(payload).getBubbleData()));
+            mHandler.sendMessage(Message.obtain(mHandler, 10007, ResponseParser.parseItemResponse(payload).getBubbleData()));
         } else if (PUSH_DOTS.equals(type)) {
             TagItem tag = push.getTag();
-            cn.com.zalrivik.venvy.widget.IvaView tagView = new cn.com.zalrivik.venvy.widget.IvaView(mContext, tag, this, mRenderViewWidth, mRenderViewHigth);
+            cn.com.zalrivik.venvy.widget.IvaView tagView = new cn.com.zalrivik.venvy.widget.IvaView(mContext, tag, this, mRenderViewWidth, mRenderViewHeight);
             mLoveViews.put(tag.getId(), tagView);
-            Message message = Message.obtain(mHander, 10008, tagView);
+            Message message = Message.obtain(mHandler, 10008, tagView);
             Bundle bundle = new Bundle();
             bundle.putSerializable("dots", (Serializable) tag.getDots());
             message.setData(bundle);
-            mHander.sendMessage(message);
+            mHandler.sendMessage(message);
         } else if (PUSH_REMOVE.equals(type)) {
             View tagView = mLoveViews.remove(push.getTag().getId());
             if (tagView != null) {
-                mHander.sendMessage(Message.obtain(mHander, 10009, tagView));
+                mHandler.sendMessage(Message.obtain(mHandler, 10009, tagView));
             }
         }
     }
@@ -416,7 +416,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
     /**
      * Starts following the tags with the playback position, unless that already runs.
      */
-    void openShowTag(List tagViews) {
+    void openShowTag(List<cn.com.zalrivik.venvy.widget.IvaView> tagViews) {
         if (mCurrentListener != null && (mTagThread == null || !mTagThread.isAlive())) {
             mTagThread = new Thread(new TagPollingTask(this, tagViews));
             mTagThread.start();
@@ -462,7 +462,7 @@ public class IvaView extends FrameLayout implements OnTagClickListener {
             }
         } else if (pointView != null) {
             boolean right = x + pointView.getTotalWidth() > mRenderViewWidth;
-            boolean bottom = y + DensityUtil.dip2px(mContext, 32) > mRenderViewHigth;
+            boolean bottom = y + DensityUtil.dip2px(mContext, 32) > mRenderViewHeight;
             if (right && bottom) {
                 pointView.layoutFloating();
             } else if (right) {

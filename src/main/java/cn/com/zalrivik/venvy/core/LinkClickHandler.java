@@ -25,8 +25,8 @@ final class LinkClickHandler implements LinkClickListener {
 
                 dialog.setOnDismissListener(new LinkDialogDismissListener(this));
             } else {
-                if (controller.mOutsideLinkClickClickListener != null) {
-                    controller.mOutsideLinkClickClickListener.onLinkClick(url);
+                if (controller.mOutsideLinkClickListener != null) {
+                    controller.mOutsideLinkClickListener.onLinkClick(url);
                 }
             }
         }

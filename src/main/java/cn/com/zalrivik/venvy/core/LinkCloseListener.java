@@ -14,8 +14,8 @@ final class LinkCloseListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (controller.mOutsideLinkClickClickListener != null){
-            controller.mOutsideLinkClickClickListener.onLinkClose();
+        if (controller.mOutsideLinkClickListener != null){
+            controller.mOutsideLinkClickListener.onLinkClose();
         }
     }
 }

@@ -11,8 +11,8 @@ final class LinkDialogDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (parent.controller.mOutsideLinkClickClickListener != null) {
-            parent.controller.mOutsideLinkClickClickListener.onLinkClose();
+        if (parent.controller.mOutsideLinkClickListener != null) {
+            parent.controller.mOutsideLinkClickListener.onLinkClose();
         }
     }
 }

@@ -30,7 +30,7 @@ final class MqttCallbackRelay implements MqttCallback {
         Message message2 = new Message();
         message2.what = 30000;
         message2.obj = message.toString();
-        host.mHander.sendMessage(message2);
+        host.mHandler.sendMessage(message2);
     }
 
 }

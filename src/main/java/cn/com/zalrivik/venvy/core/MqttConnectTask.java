@@ -17,12 +17,12 @@ final class MqttConnectTask implements Runnable {
             host.mClient.connect(host.mConnectOption);
             Message message2 = new Message();
             message2.what = 30001;
-            host.mHander.sendMessage(message2);
+            host.mHandler.sendMessage(message2);
         } catch (Exception e) {
             e.printStackTrace();
             Message message = new Message();
             message.what = 3;
-            host.mHander.sendMessage(message);
+            host.mHandler.sendMessage(message);
         }
     }
 

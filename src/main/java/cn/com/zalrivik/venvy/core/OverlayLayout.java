@@ -31,13 +31,13 @@ public final class OverlayLayout extends RelativeLayout {
     private RelativeLayout showChainLayout, hideChainLayout;
     private Context mContext;
     private AdBanner tagWindow;
-    private CouponRedPacketView cardWindow;
+    private CouponRedPacketView redPacketWindow;
     private CouponAdView shareWindow;
     private BaikeCardView linkWindow;
     private InteractiveCardView chainWindow;
-    private CardWidget imageWindow;
-    private VoteCardView videoWindow;
-    private RotatingTipView chatBubble;
+    private CardWidget cardWindow;
+    private VoteCardView voteWindow;
+    private RotatingTipView windmillTip;
     long lastShowTime = 0;
     LinkClickListener linkClickListener;
     SendChatListener sendChatListener;
@@ -69,14 +69,14 @@ public final class OverlayLayout extends RelativeLayout {
         showChainLayout.setLayoutParams(showParams);
 
         // Starts GONE; onOpenWindmill makes it visible.
-        chatBubble = new RotatingTipView(mContext);
-        chatBubble.setTag(1234);
-        chatBubble.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams chatParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        chatParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        chatParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        chatParams.setMargins(20, 20, 0 , 0);
-        chatBubble.setLayoutParams(chatParams);
+        windmillTip = new RotatingTipView(mContext);
+        windmillTip.setTag(1234);
+        windmillTip.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        tipParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        tipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        tipParams.setMargins(20, 20, 0 , 0);
+        windmillTip.setLayoutParams(tipParams);
 
         boolean isPad = DeviceUtil.isPad(mContext);
 
@@ -84,12 +84,12 @@ public final class OverlayLayout extends RelativeLayout {
         // children.
         tagWindow = new AdBanner(mContext);
         tagWindow.setTag(1235);
-        imageWindow = new CardWidget(mContext);
-        imageWindow.setTag(1236);
-        videoWindow = new VoteCardView(mContext);
-        videoWindow.setTag(1237);
-        cardWindow = new CouponRedPacketView(mContext);
-        cardWindow.setTag(1238);
+        cardWindow = new CardWidget(mContext);
+        cardWindow.setTag(1236);
+        voteWindow = new VoteCardView(mContext);
+        voteWindow.setTag(1237);
+        redPacketWindow = new CouponRedPacketView(mContext);
+        redPacketWindow.setTag(1238);
         shareWindow = new CouponAdView(mContext);
         shareWindow.setTag(1240);
         linkWindow = new BaikeCardView(mContext);
@@ -108,9 +108,9 @@ public final class OverlayLayout extends RelativeLayout {
         chainWindow.setHideListener(new DismissListener(this));
         chainWindow.setOpenListener(new ButtonLinkListener(this));
 
-        cardWindow.setShowListener(new PrimaryActionListener(this));
-        cardWindow.setOpenListener(new OverlayLinkListener(this));
-        cardWindow.setHideListener(new DismissListener(this));
+        redPacketWindow.setShowListener(new PrimaryActionListener(this));
+        redPacketWindow.setOpenListener(new OverlayLinkListener(this));
+        redPacketWindow.setHideListener(new DismissListener(this));
 
         shareWindow.setHideListener(new TimeoutListener(this));
         shareWindow.setShowListener(new SecondaryActionListener(this));
@@ -122,30 +122,30 @@ public final class OverlayLayout extends RelativeLayout {
         linkWindow.setOpenListener(new ButtonLinkListener(this));
 
 
-        videoWindow.setShowListener(new PrimaryActionListener(this));
-        videoWindow.setCloseListener(new UrlClickListener(this));
-        videoWindow.setOpenListener(new ButtonLinkListener(this));
-        videoWindow.setHideListener(new DismissListener(this));
+        voteWindow.setShowListener(new PrimaryActionListener(this));
+        voteWindow.setCloseListener(new UrlClickListener(this));
+        voteWindow.setOpenListener(new ButtonLinkListener(this));
+        voteWindow.setHideListener(new DismissListener(this));
 
-        imageWindow.setShowListener(new PrimaryActionListener(this));
-        imageWindow.setHideListener(new DismissListener(this));
-        imageWindow.setOpenListener(new ButtonLinkListener(this));
+        cardWindow.setShowListener(new PrimaryActionListener(this));
+        cardWindow.setHideListener(new DismissListener(this));
+        cardWindow.setOpenListener(new ButtonLinkListener(this));
 
 
         cloudBubble = new ChatInputView(mContext);
         cloudBubble.setSendListener(new ChatSendListener(this));
         cloudBubble.setInputShownListener(new ChatInputShownListener(this));
-        // Add order sets z-order: the chain containers sit at the bottom, then chatBubble and
+        // Add order sets z-order: the chain containers sit at the bottom, then windmillTip and
         // cloudBubble, and linkWindow is drawn on top.
         addView(hideChainLayout);
         addView(showChainLayout);
-        addView(chatBubble);
+        addView(windmillTip);
         addView(cloudBubble);
         addView(this.tagWindow);
         addView(this.chainWindow);
-        addView(this.imageWindow);
-        addView(this.videoWindow);
         addView(this.cardWindow);
+        addView(this.voteWindow);
+        addView(this.redPacketWindow);
         addView(this.shareWindow);
         addView(this.linkWindow);
         // Tablets start INVISIBLE; onConfigurationChanged later switches visibility by
@@ -165,7 +165,7 @@ public final class OverlayLayout extends RelativeLayout {
 
 
     public final void refreshWindmill(){
-        chatBubble.showTip();
+        windmillTip.showTip();
     }
 
     /**
@@ -175,13 +175,13 @@ public final class OverlayLayout extends RelativeLayout {
     public final void showWindmillText(int resId,String text) {
         long currentTime = System.currentTimeMillis();
         if (lastShowTime ==0){
-            chatBubble.setText(text);
-            chatBubble.showColored(resId);
+            windmillTip.setText(text);
+            windmillTip.showColored(resId);
             lastShowTime = currentTime;
         }else {
             if ((currentTime - lastShowTime) > 60000L){
-                chatBubble.setText(text);
-                chatBubble.showColored(resId);
+                windmillTip.setText(text);
+                windmillTip.showColored(resId);
                 lastShowTime = currentTime;
             }
         }
@@ -197,12 +197,12 @@ public final class OverlayLayout extends RelativeLayout {
         } else if (101 == chainType || 102 == chainType || 103 == chainType) {
             chainWindow.onItemShown(item, chainType);
         } else if (4 == chainType) { // card widget
-            imageWindow.onItemShown(item, cardIndex);
+            cardWindow.onItemShown(item, cardIndex);
         } else if (5 == chainType) {
-            videoWindow.showItem(item);
+            voteWindow.showItem(item);
 
         } else if (104 == chainType) {
-            cardWindow.showItem(item);
+            redPacketWindow.showItem(item);
 
         } else if (10004 == chainType) {
             shareWindow.showItem(item);
@@ -219,12 +219,12 @@ public final class OverlayLayout extends RelativeLayout {
         } else if (101 == chainType || 102 == chainType || 103 == chainType) {
             chainWindow.onCloseCloudWindow();
         } else if (4 == chainType) {
-            imageWindow.onCloseCloudWindow();
+            cardWindow.onCloseCloudWindow();
         } else if (5 == chainType) {
-            videoWindow.onCloseCloudWindow();
+            voteWindow.onCloseCloudWindow();
 
         } else if (104 == chainType) {
-            cardWindow.onCloseCloudWindow();
+            redPacketWindow.onCloseCloudWindow();
 
         } else if (10004 == chainType) {
             shareWindow.onCloseCloudWindow();
@@ -241,9 +241,9 @@ public final class OverlayLayout extends RelativeLayout {
      */
     public final void setWindowText(int chainType, String result) {
         if (4 == chainType) {
-            imageWindow.onNotice(result);
+            cardWindow.onNotice(result);
         } else if (5 == chainType) {
-            videoWindow.onNotice(result);
+            voteWindow.onNotice(result);
         } else if (1 == chainType) {
             linkWindow.onNotice(result);
         } else if (8 == chainType) {
@@ -296,17 +296,17 @@ public final class OverlayLayout extends RelativeLayout {
                     chainWindow.adjustLayout();
                 }
             }else if (chainType == 4) {
-                if (imageWindow != null) {
-                    imageWindow.resize(scaleSize);
+                if (cardWindow != null) {
+                    cardWindow.resize(scaleSize);
                 }
             }else if (chainType == 5) {
-                if (videoWindow != null){
-                    videoWindow.setHeight(scaleSize);
+                if (voteWindow != null){
+                    voteWindow.setHeight(scaleSize);
                 }
 
             } else if (chainType == 104) {
-                if (cardWindow != null) {
-                    cardWindow.applyScale(scaleSize);
+                if (redPacketWindow != null) {
+                    redPacketWindow.applyScale(scaleSize);
 
                 }
             } else if (chainType == 10004) {
@@ -336,11 +336,11 @@ public final class OverlayLayout extends RelativeLayout {
     }
 
     public final void onOpenWindmill() {
-        chatBubble.setVisibility(View.VISIBLE);
+        windmillTip.setVisibility(View.VISIBLE);
     }
 
     public final void onCloseWindmill() {
-        chatBubble.setVisibility(View.GONE);
+        windmillTip.setVisibility(View.GONE);
     }
     public final void onCloseHideChain() {
         if (hideChainLayout != null){
@@ -374,11 +374,11 @@ public final class OverlayLayout extends RelativeLayout {
         } else if (101 == chainType || 102 == chainType || 103 == chainType) {
             return chainWindow.isShowing();
         } else if (4 == chainType) { // card widget
-            return imageWindow.isShowing();
-        } else if (5 == chainType) {
-            return videoWindow.isShowing();
-        } else if (104 == chainType) {
             return cardWindow.isShowing();
+        } else if (5 == chainType) {
+            return voteWindow.isShowing();
+        } else if (104 == chainType) {
+            return redPacketWindow.isShowing();
         } else if (10004 == chainType) {
             return shareWindow.isShowing();
         } else if (1 == chainType) {
@@ -419,15 +419,15 @@ public final class OverlayLayout extends RelativeLayout {
         }
     }
 
-    public final void refreshVideoWindow() {
-        if (videoWindow != null) {
-            videoWindow.onReset();
+    public final void refreshVoteWindow() {
+        if (voteWindow != null) {
+            voteWindow.onReset();
         }
     }
 
-    public final void showVideoInfo(ChainInfo info) {
-        if (videoWindow != null) {
-            videoWindow.onVoteUpdated(info);
+    public final void showVoteInfo(ChainInfo info) {
+        if (voteWindow != null) {
+            voteWindow.onVoteUpdated(info);
         }
     }
 

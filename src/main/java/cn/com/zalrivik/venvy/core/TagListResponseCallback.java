@@ -35,7 +35,7 @@ final class TagListResponseCallback extends ResponseCallback {
                 if (cloudType == 1) {
                     continue;
                 }
-                cn.com.zalrivik.venvy.widget.IvaView venvyTagTransparentView = new cn.com.zalrivik.venvy.widget.IvaView(controller.mContext,tagItem,controller,controller.mRenderViewWidth,controller.mRenderViewHigth);
+                cn.com.zalrivik.venvy.widget.IvaView venvyTagTransparentView = new cn.com.zalrivik.venvy.widget.IvaView(controller.mContext,tagItem,controller,controller.mRenderViewWidth,controller.mRenderViewHeight);
                 // The id is 10000 plus the index in the list, so skipped entries leave gaps in the
                 // id sequence.
                 venvyTagTransparentView.setId(10000 + i);

@@ -66,7 +66,7 @@ final class TagMessageHandler
                     // Bundle coordinates are ratios of the render area, e.g. x=0.25 on a 1280-wide
                     // render view gives 320 px; the cast truncates.
                     int x = (int) (mainView.mRenderViewWidth * xRatio);
-                    int y = (int) (mainView.mRenderViewHigth * yRatio);
+                    int y = (int) (mainView.mRenderViewHeight * yRatio);
                     mainView.updateTagLocation(tagView, data.getInt("type"), 0, x, y);
                     mainView.mShowTagLayout.addShowChainView(tagView);
                     String tagId = data.getString("tagId");
@@ -79,7 +79,7 @@ final class TagMessageHandler
                     double xRatio = data.getDouble("x");
                     double yRatio = data.getDouble("y");
                     int x = (int) (mainView.mRenderViewWidth * xRatio);
-                    int y = (int) (mainView.mRenderViewHigth * yRatio);
+                    int y = (int) (mainView.mRenderViewHeight * yRatio);
                     int type = data.getInt("type");
                     String title = data.getString("title");
                     // Tag type picks the windmill slot; types 4 and 5 share slot 4, and an empty
@@ -129,7 +129,7 @@ final class TagMessageHandler
                     CardTitleView cardView = new CardTitleView(mainView.mContext, bubbleData);
                     mainView.mShowTagLayout.addBubbleView(cardView);
                     // Cloud bubbles are cleared 3000 ms after this one is added.
-                    mainView.mHander.postDelayed(new LayoutResetRunnable(this, mainView), 3000L);
+                    mainView.mHandler.postDelayed(new LayoutResetRunnable(this, mainView), 3000L);
                     return;
                 }
                 case 10008: {
@@ -141,7 +141,7 @@ final class TagMessageHandler
                     Double.valueOf(firstDot.getX()).doubleValue();
                     Double.valueOf(firstDot.getY()).doubleValue();
                     int width = mainView.mRenderViewWidth;
-                    int height = mainView.mRenderViewHigth;
+                    int height = mainView.mRenderViewHeight;
                     double dotWidth = 0.0D;
                     String widthText = firstDot.getWidth();
                     if (!TextUtils.isEmpty(widthText)) {
@@ -161,7 +161,7 @@ final class TagMessageHandler
                     // result, so the computed sizes do not change the layout.
                     if ((dotWidth != 0.0D) && (dotHeight != 0.0D)) {
                         width = mainView.mRenderViewWidth;
-                        height = mainView.mRenderViewHigth;
+                        height = mainView.mRenderViewHeight;
                     } else if (dotSize != 0.0D) {
                         width = mainView.mRenderViewWidth;
                     } else {
@@ -178,7 +178,7 @@ final class TagMessageHandler
                             double fromXRatio = Double.valueOf(((IvaSize) dots.get(index)).getX());
                             double fromYRatio = Double.valueOf(((IvaSize) dots.get(index)).getY());
                             int fromX = (int) (mainView.mRenderViewWidth * fromXRatio);
-                            int fromY = (int) (mainView.mRenderViewHigth * fromYRatio);
+                            int fromY = (int) (mainView.mRenderViewHeight * fromYRatio);
                             double fromTime = Double.valueOf(((IvaSize) dots.get(index)).getTime());
                             int next = index + 1;
                             // The last dot has no successor and adds no step, so n dots give n-1
@@ -187,7 +187,7 @@ final class TagMessageHandler
                                 double toXRatio = Double.valueOf(((IvaSize) dots.get(next)).getX());
                                 double toYRatio = Double.valueOf(((IvaSize) dots.get(next)).getY());
                                 int toX = (int) (mainView.mRenderViewWidth * toXRatio);
-                                int toY = (int) (mainView.mRenderViewHigth * toYRatio);
+                                int toY = (int) (mainView.mRenderViewHeight * toYRatio);
                                 // Step duration is the absolute time gap between consecutive dots,
                                 // e.g. times 1200 and 3500 give 2300 ms.
                                 long duration = Math.round(Math.abs(Double.valueOf(((IvaSize) dots.get(next)).getTime()).doubleValue() - fromTime));
@@ -211,7 +211,7 @@ final class TagMessageHandler
                 }
                 case 10010: {
                     TagItem tagItem = (TagItem) message.obj;
-                    cn.com.zalrivik.venvy.widget.IvaView tagView = new cn.com.zalrivik.venvy.widget.IvaView(mainView.mContext, tagItem, mainView, mainView.mRenderViewWidth, mainView.mRenderViewHigth);
+                    cn.com.zalrivik.venvy.widget.IvaView tagView = new cn.com.zalrivik.venvy.widget.IvaView(mainView.mContext, tagItem, mainView, mainView.mRenderViewWidth, mainView.mRenderViewHeight);
                     String tagId = tagItem.getId();
                     mainView.mLoveViews.put(tagId, tagView);
                     // showMode and position fields are numeric strings; a malformed value throws
@@ -220,18 +220,18 @@ final class TagMessageHandler
                     double xRatio = Double.valueOf(tagItem.getSize().getX());
                     double yRatio = Double.valueOf(tagItem.getSize().getY());
                     int x = (int) (mainView.mRenderViewWidth * xRatio);
-                    int y = (int) (mainView.mRenderViewHigth * yRatio);
+                    int y = (int) (mainView.mRenderViewHeight * yRatio);
                     int tipType = tagView.getTipType();
                     // Tip types 1 and 2 are always added to the shown chain whatever showMode
                     // says.
                     if (tipType == 1) {
                         AdBubbleView bubbleView = (AdBubbleView) tagView.getActiveView();
-                        bubbleView.updatePosition(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHigth);
+                        bubbleView.updatePosition(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHeight);
                         bubbleView.startAnimation();
                         mainView.mShowTagLayout.addShowChainView(tagView);
                     } else if (tipType == 2) {
                         IvaBubbleView bubbleView = (IvaBubbleView) tagView.getActiveView();
-                        bubbleView.updateAnchor(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHigth);
+                        bubbleView.updateAnchor(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHeight);
                         bubbleView.startAnimation();
                         mainView.mShowTagLayout.addShowChainView(tagView);
                     } else {
@@ -246,7 +246,7 @@ final class TagMessageHandler
                     // the mode of the chain the tag joined (0 for tip types 1 and 2), so the tag
                     // leaves that chain.
                     long delay = Math.round(Double.valueOf(tagItem.getSize().getDuration()).doubleValue());
-                    mainView.mHander.postDelayed(new DelayedDismissRunnable(this, tagView, tipType == 1 || tipType == 2 ? 0 : showMode, mainView), delay);
+                    mainView.mHandler.postDelayed(new DelayedDismissRunnable(this, tagView, tipType == 1 || tipType == 2 ? 0 : showMode, mainView), delay);
                     return;
                 }
                 case 10011: {
@@ -281,15 +281,15 @@ final class TagMessageHandler
                     double xRatio = data.getDouble("x");
                     double yRatio = data.getDouble("y");
                     int x = (int) (mainView.mRenderViewWidth * xRatio);
-                    int y = (int) (mainView.mRenderViewHigth * yRatio);
+                    int y = (int) (mainView.mRenderViewHeight * yRatio);
                     int tipType = tagView.getTipType();
                     if (tipType == 1) {
                         AdBubbleView bubbleView = (AdBubbleView) tagView.getActiveView();
-                        bubbleView.updatePosition(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHigth);
+                        bubbleView.updatePosition(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHeight);
                         bubbleView.startAnimation();
                     } else if (tipType == 2) {
                         IvaBubbleView bubbleView = (IvaBubbleView) tagView.getActiveView();
-                        bubbleView.updateAnchor(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHigth);
+                        bubbleView.updateAnchor(x, y, mainView.mScreenWidth, mainView.mScreenHeight, mainView.mRenderViewWidth, mainView.mRenderViewHeight);
                         bubbleView.startAnimation();
                     }
                     mainView.mShowTagLayout.addShowChainView(tagView);
@@ -313,7 +313,7 @@ final class TagMessageHandler
                 case 20000:
                     // Refresh happens only for overlay type 5; other types ignore this message.
                     if (mainView.mIvaType == 5) {
-                        mainView.mShowTagLayout.refreshVideoWindow();
+                        mainView.mShowTagLayout.refreshVoteWindow();
                         return;
                     }
                     break;

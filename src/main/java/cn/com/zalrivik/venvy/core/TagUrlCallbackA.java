@@ -5,7 +5,7 @@ import cn.com.zalrivik.venvy.tracking.ResponseCallback;
 final class TagUrlCallbackA extends ResponseCallback{
     final TagPollingTask task;
     /**
-     * Callback for a tag's start-link request; the response body is discarded.
+     * Callback for a tag's AdMaster show-monitor request; the response body is discarded.
      */
     TagUrlCallbackA(TagPollingTask task){
         this.task = task;

@@ -7,7 +7,7 @@ final class TagUrlCallbackB extends ResponseCallback{
     final TagPollingTask task;
 
     TagUrlCallbackB(TagPollingTask task) {
-        // Callback for a tag's end-link request; the response body is discarded.
+        // Callback for a tag's Miaozhen show-monitor request; the response body is discarded.
         this.task = task;
     }
 
