@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.view.View.MeasureSpec;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,22 +54,22 @@ public final class RotatingTipView
         container.addView(this.rotateIcon, iconParams);
 
         RelativeLayout textContainer = new RelativeLayout(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Centers the text vertically (rule 15, CENTER_VERTICAL) and places it right of view id 1
         // (rule 1, RIGHT_OF).
-        layoutParams.addRule(15, -1);
-        layoutParams.addRule(1, 1);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 1);
         layoutParams.leftMargin = 8;
         tipText = new TextView(context);
         tipText.setId(2);
         tipText.setPadding(15, 8, 15, 8);
         tipText.setText("触动屏幕，发现精彩");
         tipText.setTextSize(12.0F);
-        tipText.setVisibility(4);
+        tipText.setVisibility(View.INVISIBLE);
         tipText.setTextColor(Color.parseColor("#FFFFFF"));
         int i = Color.parseColor("#80000000");
         tipText.setBackgroundDrawable(createBackground(i));
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textContainer.addView(this.tipText, textParams);
         container.addView(textContainer, layoutParams);
 
@@ -84,7 +85,7 @@ public final class RotatingTipView
     }
 
     public final void showTip() {
-        this.tipText.setVisibility(0);
+        this.tipText.setVisibility(View.VISIBLE);
         long l = System.currentTimeMillis();
 
         // Opening is ignored within 1080 ms of the last close, so a tap cannot restart the
@@ -107,7 +108,7 @@ public final class RotatingTipView
      * last open are ignored.
      */
     public final void showColored(int status) {
-        this.tipText.setVisibility(0);
+        this.tipText.setVisibility(View.VISIBLE);
         long l = System.currentTimeMillis();
 
         if (l - this.lastOpenTime > 10000L) {
