@@ -38,7 +38,7 @@ public class BaseIvaView extends FrameLayout {
 
     }
 
-    public void setColor2(String color){
+    public void setColor(String color){
 
     }
 

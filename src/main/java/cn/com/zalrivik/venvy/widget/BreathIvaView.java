@@ -41,12 +41,12 @@ public final class BreathIvaView extends BaseIvaView {
 
     /**
      * @param context           全局context
-     * @param iva_type          气泡类型
+     * @param ivaType          气泡类型
      */
-    public BreathIvaView(Context context, int iva_type) {
-        // iva_type only picks the fallback icon in setIcon; it must be set before setIcon runs.
+    public BreathIvaView(Context context, int ivaType) {
+        // ivaType only picks the fallback icon in setIcon; it must be set before setIcon runs.
         super(context);
-        mIvaType = iva_type;
+        mIvaType = ivaType;
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class BreathIvaView extends BaseIvaView {
         lpIconContainer.gravity = Gravity.LEFT | Gravity.TOP;
         iconContainer.setLayoutParams(lpIconContainer);
         // Color.parseColor throws IllegalArgumentException on a string it cannot read, so
-        // setColor2 input must be a valid color once normalized.
+        // setColor input must be a valid color once normalized.
         int backgroundColorInt = 0;
         if (!TextUtils.isEmpty(backgroundColor)) {
             backgroundColorInt = Color.parseColor(backgroundColor);
@@ -132,10 +132,10 @@ public final class BreathIvaView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColorInt);
-        float conner = DensityUtil.dip2px(mContext, 13);
+        float corner = DensityUtil.dip2px(mContext, 13);
         // Pairs are (x, y) radii for top-left, top-right, bottom-right, bottom-left. A 0 on either
         // axis leaves that corner square, so only the right end, away from the icon, is rounded.
-        float outRidus[] = new float[]{0, 0, conner, conner, conner, conner, conner, 0};
+        float outRidus[] = new float[]{0, 0, corner, corner, corner, corner, corner, 0};
         drawable.setCornerRadii(outRidus);
         drawable.setStroke(1, backgroundColorInt);
         titleView.setBackgroundDrawable(drawable);
@@ -166,10 +166,10 @@ public final class BreathIvaView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColorInt);
-        float conner = DensityUtil.dip2px(mContext, 13);
+        float corner = DensityUtil.dip2px(mContext, 13);
         // Mirror of the left layout: top-right and bottom-right have a 0 axis and stay square, so
         // only the left end is rounded.
-        float outRidus[] = new float[]{conner, conner, 0, conner, 0, conner, conner, conner};
+        float outRidus[] = new float[]{corner, corner, 0, corner, 0, corner, corner, corner};
         drawable.setCornerRadii(outRidus);
         drawable.setStroke(1, backgroundColorInt);
         titleView.setBackgroundDrawable(drawable);
@@ -203,12 +203,12 @@ public final class BreathIvaView extends BaseIvaView {
     }
 
     @Override
-    public final void setIcon(String icon_url) {
-        super.setIcon(icon_url);
+    public final void setIcon(String iconUrl) {
+        super.setIcon(iconUrl);
         // The literal "null" string is treated like an empty URL and falls through to the type
         // icon.
-        if (!TextUtils.isEmpty(icon_url) && !icon_url.equals("null") && iconView != null) {
-            iconView.setImageUrl(icon_url);
+        if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals("null") && iconView != null) {
+            iconView.setImageUrl(iconUrl);
         } else if (mIvaType == 1 && iconView != null) { // 百科
             iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_baike"));
         } else if (mIvaType == 8 && iconView != null) {
@@ -241,12 +241,12 @@ public final class BreathIvaView extends BaseIvaView {
     }
 
     @Override
-    public final void setColor2(String color2) {
-        super.setColor2(color2);
-        if (!TextUtils.isEmpty(color2)) {
+    public final void setColor(String color) {
+        super.setColor(color);
+        if (!TextUtils.isEmpty(color)) {
             // Stored normalized and read only when a layout method builds the pill, so call this
             // before layoutLeft or layoutRight.
-            backgroundColor = StringUtil.normalize(color2);
+            backgroundColor = StringUtil.normalize(color);
         }
     }
 

@@ -59,24 +59,24 @@ public final class CardWidget extends BaseIvaView {
         // only softens the rounded edge.
         int strokeColor = Color.parseColor(stroke);
         int solidColor = Color.parseColor(solid);
-        GradientDrawable gradietnDrawable = new GradientDrawable();
-        gradietnDrawable.setColor(solidColor);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(solidColor);
         // 设置圆角矩形
-        gradietnDrawable.setCornerRadius(10f);
-        gradietnDrawable.setStroke(1, strokeColor);
-        frameTop.setBackgroundDrawable(gradietnDrawable);
+        gradientDrawable.setCornerRadius(10f);
+        gradientDrawable.setStroke(1, strokeColor);
+        frameTop.setBackgroundDrawable(gradientDrawable);
 
         shadowView = new View(context);
         stroke = "#4D000000";
         solid = "#4D000000";
         strokeColor = Color.parseColor(stroke);
         solidColor = Color.parseColor(solid);
-        GradientDrawable gradietnDrawable2 = new GradientDrawable();
-        gradietnDrawable2.setColor(solidColor);
+        GradientDrawable gradientDrawable2 = new GradientDrawable();
+        gradientDrawable2.setColor(solidColor);
         // 设置圆角矩形
-        gradietnDrawable2.setCornerRadius(10f);
-        gradietnDrawable2.setStroke(1, strokeColor);
-        shadowView.setBackgroundDrawable(gradietnDrawable2);
+        gradientDrawable2.setCornerRadius(10f);
+        gradientDrawable2.setStroke(1, strokeColor);
+        shadowView.setBackgroundDrawable(gradientDrawable2);
 
 
         // Left and right frames are the layers that get a half rotation in layoutLeft and
@@ -86,12 +86,12 @@ public final class CardWidget extends BaseIvaView {
         solid = "#b74615";
         strokeColor = Color.parseColor(stroke);
         solidColor = Color.parseColor(solid);
-        GradientDrawable gradietnDrawable3 = new GradientDrawable();
-        gradietnDrawable3.setColor(solidColor);
+        GradientDrawable gradientDrawable3 = new GradientDrawable();
+        gradientDrawable3.setColor(solidColor);
         // 设置圆角矩形
-        gradietnDrawable3.setCornerRadius(10f);
-        gradietnDrawable3.setStroke(1, strokeColor);
-        frameLeft.setBackgroundDrawable(gradietnDrawable3);
+        gradientDrawable3.setCornerRadius(10f);
+        gradientDrawable3.setStroke(1, strokeColor);
+        frameLeft.setBackgroundDrawable(gradientDrawable3);
 
 
         frameRight = new View(context);
@@ -99,12 +99,12 @@ public final class CardWidget extends BaseIvaView {
         solid = "#33000000";
         strokeColor = Color.parseColor(stroke);
         solidColor = Color.parseColor(solid);
-        GradientDrawable gradietnDrawable4 = new GradientDrawable();
-        gradietnDrawable4.setColor(solidColor);
+        GradientDrawable gradientDrawable4 = new GradientDrawable();
+        gradientDrawable4.setColor(solidColor);
         // 设置圆角矩形
-        gradietnDrawable4.setCornerRadius(10f);
-        gradietnDrawable4.setStroke(1, strokeColor);
-        frameRight.setBackgroundDrawable(gradietnDrawable4);
+        gradientDrawable4.setCornerRadius(10f);
+        gradientDrawable4.setStroke(1, strokeColor);
+        frameRight.setBackgroundDrawable(gradientDrawable4);
 
         cardImage = new OvalImageView(mContext);
         cardImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -118,7 +118,7 @@ public final class CardWidget extends BaseIvaView {
         cardBlurImage.setScaleType(ImageView.ScaleType.FIT_XY);
         cardBlurImage.setBackgroundResource(ResourceUtil.getDrawableId(getContext(), "venvy_iva_sdk_card_default"));
         // The cast assumes this resource decodes to a BitmapDrawable. It throws ClassCastException
-        // if the drawable is replaced by a shape or vector. setColor2 reuses the bitmap kept here
+        // if the drawable is replaced by a shape or vector. setColor reuses the bitmap kept here
         // to recompose the mask.
         cardBitmap = ((BitmapDrawable) mContext.getResources().getDrawable(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_card_default"))).getBitmap();
         cardBlurImage.composeMask(cardBitmap, ThemeColor.getColor());
@@ -167,14 +167,14 @@ public final class CardWidget extends BaseIvaView {
         // One params object is shared by every card layer, so all layers get the same size. The
         // caption container is left unsized here, and layoutLeft or layoutRight must run to place
         // it.
-        final FrameLayout.LayoutParams api = new FrameLayout.LayoutParams(width,
+        final FrameLayout.LayoutParams layerParams = new FrameLayout.LayoutParams(width,
                 height);
-        frameTop.setLayoutParams(api);
-        shadowView.setLayoutParams(api);
-        frameLeft.setLayoutParams(api);
-        frameRight.setLayoutParams(api);
-        cardImage.setLayoutParams(api);
-        cardBlurImage.setLayoutParams(api);
+        frameTop.setLayoutParams(layerParams);
+        shadowView.setLayoutParams(layerParams);
+        frameLeft.setLayoutParams(layerParams);
+        frameRight.setLayoutParams(layerParams);
+        cardImage.setLayoutParams(layerParams);
+        cardBlurImage.setLayoutParams(layerParams);
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class CardWidget extends BaseIvaView {
         final int tanOffset = (int) (width * Math.tan(0.20933333333333334));
         // Widget size is the card, plus the tilt overhang, plus the caption width. The height adds
         // the tilt overhang as well.
-        final FrameLayout.LayoutParams api = new FrameLayout.LayoutParams(width + sinOffset + textWidth, height + tanOffset);
+        final FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(width + sinOffset + textWidth, height + tanOffset);
         // The caption starts just past the tilted card's right edge. It is raised a quarter of the
         // height from the bottom.
         textParamsLeft.leftMargin = width + sinOffset;
@@ -235,7 +235,7 @@ public final class CardWidget extends BaseIvaView {
         cardImage.setLayoutParams(params);
         cardBlurImage.setLayoutParams(params);
         textContainer.setLayoutParams(textParamsLeft);
-        setLayoutParams(api);
+        setLayoutParams(viewParams);
         // With a zero duration the title is shifted by a full caption width back under the card.
         // It is therefore hidden before the scale animation runs.
         ObjectAnimator.ofFloat(titleView, "translationX", new float[]{0, -textWidth}).setDuration(0).start();
@@ -310,8 +310,8 @@ public final class CardWidget extends BaseIvaView {
         titleView.setPadding(DensityUtil.dip2px(mContext, 5.0F) + textHeight / 4, 3, DensityUtil.dip2px(mContext, 5.0F), 3);
         final int sinOffset = (int) (height * Math.sin(0.26166666666666666));
         final int tanOffset = (int) (width * Math.tan(0.20933333333333334));
-        final FrameLayout.LayoutParams api = new FrameLayout.LayoutParams(width + sinOffset + textWidth, height + tanOffset);
-        this.setLayoutParams(api);
+        final FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(width + sinOffset + textWidth, height + tanOffset);
+        this.setLayoutParams(viewParams);
         // With a zero duration the title is hidden under the card by shifting it right, toward the
         // card.
         ObjectAnimator.ofFloat(titleView, "translationX", new float[]{0, textWidth}).setDuration(0).start();
@@ -357,22 +357,22 @@ public final class CardWidget extends BaseIvaView {
     }
 
     @Override
-    public final void setColor2(String xPSColor) {
+    public final void setColor(String color) {
         // Parsing the colour throws IllegalArgumentException on empty or badly formatted colour
         // strings. One drawable instance is shared by frameTop and frameLeft.
-        super.setColor2(xPSColor);
-        String stroke = xPSColor;
-        String solid = xPSColor;
+        super.setColor(color);
+        String stroke = color;
+        String solid = color;
         int strokeColor = Color.parseColor(stroke);
         int solidColor = Color.parseColor(solid);
-        GradientDrawable gradietnDrawable = new GradientDrawable();
-        gradietnDrawable.setColor(solidColor);
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(solidColor);
         // 设置圆角矩形
-        gradietnDrawable.setCornerRadius(10f);
-        gradietnDrawable.setStroke(1, strokeColor);
-        frameTop.setBackgroundDrawable(gradietnDrawable);
-        frameLeft.setBackgroundDrawable(gradietnDrawable);
-        cardImage.setBorderColor(Color.parseColor(xPSColor));
+        gradientDrawable.setCornerRadius(10f);
+        gradientDrawable.setStroke(1, strokeColor);
+        frameTop.setBackgroundDrawable(gradientDrawable);
+        frameLeft.setBackgroundDrawable(gradientDrawable);
+        cardImage.setBorderColor(Color.parseColor(color));
         // The mask is recomposed with the theme colour, not the colour passed in.
         cardBlurImage.composeMask(cardBitmap, ThemeColor.getColor());
     }

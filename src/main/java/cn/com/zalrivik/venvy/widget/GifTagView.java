@@ -27,7 +27,7 @@ public final class GifTagView extends BaseIvaView {
     private int mIvaType = 1;
 
     /**
-     * This stays null until setColor2 gets a non-empty value, and until then the layouts use
+     * This stays null until setColor gets a non-empty value, and until then the layouts use
      * defaultColor.
      */
     private String borderColor = null;
@@ -86,7 +86,7 @@ public final class GifTagView extends BaseIvaView {
         mIconParams.gravity = Gravity.LEFT | Gravity.TOP;
         iconView.setLayoutParams(mIconParams);
 
-        // The colour is read here at layout time, so a setColor2 call after layoutLeft has no
+        // The colour is read here at layout time, so a setColor call after layoutLeft has no
         // visible effect until the next layout.
         int borderColorInt = 0;
         int bgColorInt = 0;
@@ -194,10 +194,10 @@ public final class GifTagView extends BaseIvaView {
     }
 
     @Override
-    public void setColor2(String color2) {
-        super.setColor2(color2);
-        if (!TextUtils.isEmpty(color2))
-            borderColor = StringUtil.normalize(color2);
+    public void setColor(String color) {
+        super.setColor(color);
+        if (!TextUtils.isEmpty(color))
+            borderColor = StringUtil.normalize(color);
     }
 
     @Override

@@ -261,12 +261,12 @@ public final class IvaLabelView extends BaseIvaView {
     }
 
     @Override
-    public final void setColor2(String color2){
-        super.setColor2(color2);
-        if (!TextUtils.isEmpty(color2)){
+    public final void setColor(String color){
+        super.setColor(color);
+        if (!TextUtils.isEmpty(color)){
             // The colour is stored only for the next layoutLeft or layoutRight call, so it does
             // not repaint by itself.
-            this.color = StringUtil.normalize(color2);
+            this.color = StringUtil.normalize(color);
         }
     }
 

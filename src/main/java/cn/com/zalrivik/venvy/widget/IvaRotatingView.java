@@ -213,10 +213,10 @@ public final class IvaRotatingView extends BaseIvaView {
     }
 
     @Override
-    public final void setColor2(String color2){
-        super.setColor2(color2);
-        if (!TextUtils.isEmpty(color2)){
-            this.color = StringUtil.normalize(color2);
+    public final void setColor(String color){
+        super.setColor(color);
+        if (!TextUtils.isEmpty(color)){
+            this.color = StringUtil.normalize(color);
         }
     }
     @Override

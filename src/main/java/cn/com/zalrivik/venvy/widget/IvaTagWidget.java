@@ -86,7 +86,7 @@ public final class IvaTagWidget extends BaseIvaView {
         leftParams.gravity = Gravity.TOP | Gravity.LEFT;
         iconView.setLayoutParams(leftParams);
         int color;
-        // colorValue is set only by setColor2. Without it the parent's defaultColor is used.
+        // colorValue is set only by setColor. Without it the parent's defaultColor is used.
         // Either string must parse, or parseColor throws.
         if (!TextUtils.isEmpty(colorValue)) {
             color = Color.parseColor(colorValue);
@@ -194,8 +194,8 @@ public final class IvaTagWidget extends BaseIvaView {
     }
 
     @Override
-    public final void setColor2(String color) {
-        super.setColor2(color);
+    public final void setColor(String color) {
+        super.setColor(color);
         if (!TextUtils.isEmpty(color)) {
             // Only non-empty input replaces the colour. The converted string must be accepted by
             // Color.parseColor in the layout methods.

@@ -124,7 +124,7 @@ public final class IvaView extends FrameLayout {
                         }
                         tipView.setTitle(labelTitle);
                         tipView.setIcon(tipIcon);
-                        tipView.setColor2(color);
+                        tipView.setColor(color);
                         addView(tipView);
                         // The click listener is attached after addView; each type and branch gets
                         // its own listener class, so the reported click differs per combination.
@@ -132,7 +132,7 @@ public final class IvaView extends FrameLayout {
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(labelTitle);
-                        rolloverView.setColor2(color);
+                        rolloverView.setColor(color);
                         addView(rolloverView);
                         rolloverView.setOnClickListener(new GuardedTagClickListenerAlt(this, adItem, listener, item, tipIcon));
                     }
@@ -179,13 +179,13 @@ public final class IvaView extends FrameLayout {
                         }
                         tipView.setTitle(pushTitle);
                         tipView.setIcon(pushTipIcon);
-                        tipView.setColor2(color);
+                        tipView.setColor(color);
                         addView(tipView);
                         tipView.setOnClickListener(new TipClickListener(this, adItem, listener, item, pushTipIcon));
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(pushTitle);
-                        rolloverView.setColor2(color);
+                        rolloverView.setColor(color);
                         addView(rolloverView);
                         rolloverView.setOnClickListener(new FastTagClickListener(this, adItem, listener, item, pushTipIcon));
                     }
@@ -232,13 +232,13 @@ public final class IvaView extends FrameLayout {
                         }
                         tipView.setTitle(watermarketTitle);
                         tipView.setIcon(watermarketTipIcon);
-                        tipView.setColor2(color);
+                        tipView.setColor(color);
                         addView(tipView);
                         tipView.setOnClickListener(new FirstTextTagClickListener(this, listener, adItem, item, watermarketTipIcon));
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(watermarketTitle);
-                        rolloverView.setColor2(color);
+                        rolloverView.setColor(color);
                         addView(rolloverView);
                         rolloverView.setOnClickListener(new SecondTextTagClickListener(this, listener, adItem, item, watermarketTipIcon));
                     }
@@ -285,13 +285,13 @@ public final class IvaView extends FrameLayout {
                         }
                         tipView.setTitle(longVideoTitle);
                         tipView.setIcon(longVideoTipIcon);
-                        tipView.setColor2(color);
+                        tipView.setColor(color);
                         addView(tipView);
                         tipView.setOnClickListener(new ThirdTextTagClickListener(this, listener, adItem, item, longVideoTipIcon));
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(longVideoTitle);
-                        rolloverView.setColor2(color);
+                        rolloverView.setColor(color);
                         addView(rolloverView);
                         rolloverView.setOnClickListener(new FourthTextTagClickListener(this, listener, adItem, item, longVideoTipIcon));
                     }
@@ -338,13 +338,13 @@ public final class IvaView extends FrameLayout {
                         }
                         tipView.setTitle(triumphTitle);
                         tipView.setIcon(triumphTipIcon);
-                        tipView.setColor2(color);
+                        tipView.setColor(color);
                         addView(tipView);
                         tipView.setOnClickListener(new FifthTextTagClickListener(this, listener, adItem, item, triumphTipIcon));
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(triumphTitle);
-                        rolloverView.setColor2(color);
+                        rolloverView.setColor(color);
                         addView(rolloverView);
                         rolloverView.setOnClickListener(new SixthTextTagClickListener(this, listener, adItem, item, triumphTipIcon));
                     }
@@ -391,13 +391,13 @@ public final class IvaView extends FrameLayout {
                         }
                         tipView.setTitle(superScreenTitle);
                         tipView.setIcon(superScreenTipIcon);
-                        tipView.setColor2(color);
+                        tipView.setColor(color);
                         addView(tipView);
                         tipView.setOnClickListener(new TagClickListener(this, listener, adItem, item, superScreenTipIcon));
                     } else {
                         rolloverView = new PointTagView(getContext(), mIvaType);
                         rolloverView.setTitle(superScreenTitle);
-                        rolloverView.setColor2(color);
+                        rolloverView.setColor(color);
                         addView(rolloverView);
                         rolloverView.setOnClickListener(new TagClickListenerAlt(this, listener, adItem, item, superScreenTipIcon));
                     }

@@ -163,7 +163,7 @@ public final class PointTagView extends BaseIvaView {
         container.setLayoutParams(timeCountAnimatorParams);
 
         // The border and fill share one colour, so the stroke cannot be seen; this ignores any
-        // colour given through setColor2.
+        // colour given through setColor.
         int borderColorInt = Color.parseColor("#C8000000");
 
         int bgColorInt = Color.parseColor("#C8000000");
@@ -216,12 +216,12 @@ public final class PointTagView extends BaseIvaView {
     private String borderColor;
 
     @Override
-    public void setColor2(String color2) {
-        super.setColor2(color2);
+    public void setColor(String color) {
+        super.setColor(color);
         // An empty value keeps the colour set earlier; a null borderColor then falls back to
         // defaultColor.
-        if (!TextUtils.isEmpty(color2))
-            borderColor = StringUtil.normalize(color2);
+        if (!TextUtils.isEmpty(color))
+            borderColor = StringUtil.normalize(color);
 
         int borderColorInt = 0;
         int bgColorInt = 0;

@@ -32,11 +32,11 @@ public final class RotateIvaView extends BaseIvaView {
 
     /**
      * @param context  全局context
-     * @param iva_type 气泡类型
+     * @param ivaType 气泡类型
      */
-    public RotateIvaView(Context context, int iva_type) {
+    public RotateIvaView(Context context, int ivaType) {
         super(context);
-        mIvaType = iva_type;
+        mIvaType = ivaType;
     }
 
     @Override
@@ -102,10 +102,10 @@ public final class RotateIvaView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColorInt);
-        float conner = DensityUtil.dip2px(mContext, 13);
+        float corner = DensityUtil.dip2px(mContext, 13);
         // Pairs are (x, y) radii for top-left, top-right, bottom-right, bottom-left. A 0 on either
         // axis keeps that corner square, so the end under the icon stays flat.
-        float outRidus[] = new float[]{0, 0, conner, conner, conner, conner, conner, 0};
+        float outRidus[] = new float[]{0, 0, corner, corner, corner, corner, corner, 0};
         drawable.setCornerRadii(outRidus);
         drawable.setStroke(1, backgroundColorInt);
         titleView.setBackgroundDrawable(drawable);
@@ -141,9 +141,9 @@ public final class RotateIvaView extends BaseIvaView {
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColorInt);
-        float conner = DensityUtil.dip2px(mContext, 13);
+        float corner = DensityUtil.dip2px(mContext, 13);
         // Mirror of the left layout: only the left end, away from the icon, is rounded.
-        float outRidus[] = new float[]{conner, conner, 0, conner, 0, conner, conner, conner};
+        float outRidus[] = new float[]{corner, corner, 0, corner, 0, corner, corner, corner};
         drawable.setCornerRadii(outRidus);
         drawable.setStroke(1, backgroundColorInt);
         titleView.setBackgroundDrawable(drawable);
@@ -176,12 +176,12 @@ public final class RotateIvaView extends BaseIvaView {
     }
 
     @Override
-    public final void setIcon(String icon_url) {
-        super.setIcon(icon_url);
+    public final void setIcon(String iconUrl) {
+        super.setIcon(iconUrl);
         // An empty URL or the text "null" falls back to a built-in icon chosen by mIvaType.
         // Unlisted types leave the icon unchanged.
-        if (!TextUtils.isEmpty(icon_url) && !icon_url.equals("null") && iconView != null) {
-            iconView.setImageUrl(icon_url);
+        if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals("null") && iconView != null) {
+            iconView.setImageUrl(iconUrl);
         } else if (mIvaType == 1 && iconView != null) {
             iconView.setImageResource(ResourceUtil.getDrawableId(mContext, "venvy_iva_sdk_icon_baike"));
         } else if (mIvaType==8&&iconView != null){
@@ -199,12 +199,12 @@ public final class RotateIvaView extends BaseIvaView {
     }
 
     @Override
-    public final void setColor2(String color2) {
-        super.setColor2(color2);
-        if (!TextUtils.isEmpty(color2)) {
+    public final void setColor(String color) {
+        super.setColor(color);
+        if (!TextUtils.isEmpty(color)) {
             // This only stores the color. The pill background is built from it in the next
             // layoutLeft or layoutRight call.
-            backgroundColor = StringUtil.normalize(color2);
+            backgroundColor = StringUtil.normalize(color);
         }
     }
 
