@@ -74,7 +74,7 @@ public final class BreathIvaView extends BaseIvaView {
         // The 25dp start padding keeps the text clear of the icon circle, which overlaps the start
         // of the pill.
         titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
-        FrameLayout.LayoutParams titleViewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams titleViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         //texView的长度和高度
         titleView.setLayoutParams(titleViewLayoutParams);
         titleContainer.addView(titleView);
@@ -87,7 +87,7 @@ public final class BreathIvaView extends BaseIvaView {
         iconViewLayoutParams.gravity = Gravity.CENTER;
         iconView.setLayoutParams(iconViewLayoutParams);
         breathImage = new ImageView(mContext);
-        FrameLayout.LayoutParams defaultParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams defaultParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         breathImage.setLayoutParams(defaultParams);
         breathImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The cast requires the resource to decode to a bitmap; another drawable type throws

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -192,7 +193,7 @@ public final class CardWidget extends BaseIvaView {
         textParamsLeft.gravity = Gravity.BOTTOM;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The text size is 11% of the card height in raw
         // pixels, not sp.
-        titleView.setTextSize(0, (float) (height * 0.11));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (height * 0.11));
         ViewHelper.setPivotY(frameLeft, height);
         ViewHelper.setPivotX(frameLeft, 0f);
         ViewPropertyAnimator.animate(frameLeft).rotation(ANGLE / 2f).start();
@@ -271,7 +272,7 @@ public final class CardWidget extends BaseIvaView {
         final int textWidth = (int) (height * 0.6) + DensityUtil.dip2px(mContext, 10.0F);
         final FrameLayout.LayoutParams textParamsRight = new FrameLayout.LayoutParams(textWidth, textHeight);
         textParamsRight.gravity = Gravity.BOTTOM;
-        titleView.setTextSize(0, (float) (height * 0.11));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (height * 0.11));
         textParamsRight.bottomMargin = (int) (height * 0.25);
         // The card is pushed right by the caption width, which leaves room for the caption on the
         // left.

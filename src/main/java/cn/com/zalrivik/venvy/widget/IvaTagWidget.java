@@ -43,7 +43,7 @@ public final class IvaTagWidget extends BaseIvaView {
         super.initView(mContext);
         this.mContext = mContext;
         textContainer = new FrameLayout(this.mContext);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(mContext, 26));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26));
         params.topMargin = DensityUtil.dip2px(mContext, 7);
         params.gravity = Gravity.LEFT | Gravity.TOP;
         params.leftMargin = DensityUtil.dip2px(mContext, 20);
@@ -62,7 +62,7 @@ public final class IvaTagWidget extends BaseIvaView {
         titleView.setLines(2);
         // The 25dp left padding clears the 20dp of label that is tucked under the icon.
         titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
-        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         titleView.setLayoutParams(textParams);
         textContainer.addView(titleView);
         iconView = new GifImageView(mContext);
@@ -76,7 +76,7 @@ public final class IvaTagWidget extends BaseIvaView {
     @Override
     public final void layoutLeft() {
         super.layoutLeft();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, DensityUtil.dip2px(mContext, 26));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(mContext, 26));
         params.topMargin = DensityUtil.dip2px(mContext, 7);
         params.gravity = Gravity.LEFT | Gravity.TOP;
         params.leftMargin = DensityUtil.dip2px(mContext, 20);

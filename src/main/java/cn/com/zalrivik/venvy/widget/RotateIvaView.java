@@ -58,7 +58,7 @@ public final class RotateIvaView extends BaseIvaView {
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(14);
         titleView.setPadding(DensityUtil.dip2px(mContext, 25), DensityUtil.dip2px(mContext, 3), DensityUtil.dip2px(mContext, 10), DensityUtil.dip2px(mContext, 3));
-        FrameLayout.LayoutParams titleViewLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams titleViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         //texView的长度和高度
         titleView.setLayoutParams(titleViewLayoutParams);
         titleContainer.addView(titleView);

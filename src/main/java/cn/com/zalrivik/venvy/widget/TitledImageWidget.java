@@ -1,7 +1,9 @@
 package cn.com.zalrivik.venvy.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView.ScaleType;
@@ -30,8 +32,8 @@ public final class TitledImageWidget extends BaseIvaView {
         this.titleView.setVisibility(View.GONE);
         this.titleView.setSingleLine();
         // 17 is Gravity.CENTER, and -1 as a color is opaque white.
-        this.titleView.setGravity(17);
-        this.titleView.setTextColor(-1);
+        this.titleView.setGravity(Gravity.CENTER);
+        this.titleView.setTextColor(Color.WHITE);
         this.titleView.setTextSize(9.0F);
         // Adding the title first means the image, added later, draws above it wherever they
         // overlap.
@@ -46,7 +48,7 @@ public final class TitledImageWidget extends BaseIvaView {
         this.imageView.setLayoutParams(imageParams);
         // -2 is WRAP_CONTENT; a top margin equal to the image height puts the title just below it,
         // so a 100x60 image has its title starting at y=60.
-        LayoutParams titleParams = new LayoutParams(width, -2);
+        LayoutParams titleParams = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = height;
         this.titleView.setLayoutParams(titleParams);
     }
