@@ -100,7 +100,7 @@ public final class AdBubbleView extends FrameLayout {
         this.adType = adType;
         container = new FrameLayout(context);
         // -1 is MATCH_PARENT, so the transparent container fills this view.
-        containerParams = new FrameLayout.LayoutParams(-1, -1);
+        containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container.setBackgroundColor(Color.parseColor("#00000000"));
         addView(container, containerParams);
         bubbleLayout = new FrameLayout(context);

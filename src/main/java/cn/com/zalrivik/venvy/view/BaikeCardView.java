@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -97,87 +99,86 @@ public final class BaikeCardView
     this.context = context;
     this.root = new FrameLayout(this.context);
     // -2 is WRAP_CONTENT and -1 is MATCH_PARENT; applyScale later sets the widths.
-    this.rootParams = new RelativeLayout.LayoutParams(-2, -1);
+    this.rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     this.contentLayout = new FrameLayout(this.context);
-    this.contentParams = new FrameLayout.LayoutParams(-2, -1);
+    this.contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
     this.loadingLayout = new FrameLayout(this.context);
-    this.loadingParams = new FrameLayout.LayoutParams(-2, -1);
+    this.loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
     this.loadingImage = new ImageView(this.context);
     this.loadingImage.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_loading_rotate_anim_img"));
-    this.loadingImageParams = new FrameLayout.LayoutParams(-2, -2);
-    // 17 is Gravity.CENTER.
-    this.loadingImageParams.gravity = 17;
+    this.loadingImageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.loadingImageParams.gravity = Gravity.CENTER;
     this.loadingLayout.addView(this.loadingImage, this.loadingImageParams);
     RotateAnimation rotateAnimation = AnimationHelper.createRotateAnimation();
     this.loadingImage.startAnimation(rotateAnimation);
     this.backgroundImage = new ImageView(this.context);
     this.backgroundImage.setBackgroundColor(Color.parseColor("#333333"));
-    this.backgroundParams = new FrameLayout.LayoutParams(-2, -1);
-    // 51 is top-left gravity, so the margins set in applyScale act as absolute offsets.
-    this.backgroundParams.gravity = 51;
+    this.backgroundParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+    // With top-left gravity the margins set in applyScale act as absolute offsets.
+    this.backgroundParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.backgroundImage, this.backgroundParams);
     this.imagePager = new ViewPager(this.context);
-    this.pagerParams = new FrameLayout.LayoutParams(-2, -2);
-    this.pagerParams.gravity = 51;
+    this.pagerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.pagerParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.imagePager, this.pagerParams);
     this.dotsLayout = new FrameLayout(this.context);
-    this.dotsParams = new FrameLayout.LayoutParams(-2, -1);
+    this.dotsParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
     // 49 centers the dots horizontally at the top.
-    this.dotsParams.gravity = 49;
+    this.dotsParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     this.contentLayout.addView(this.dotsLayout, this.dotsParams);
     this.baikeImage = new GifImageView(this.context);
     this.baikeImage.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_baike"));
     this.baikeImage.setOval(true);
-    this.baikeParams = new FrameLayout.LayoutParams(-2, -2);
-    this.baikeParams.gravity = 51;
+    this.baikeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.baikeParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.baikeImage, this.baikeParams);
     this.titleView = new TextView(this.context);
     this.titleView.getPaint().setFakeBoldText(true);
     this.titleView.setMaxEms(10);
     this.titleView.setLines(1);
-    this.titleView.setTextSize(1, 16.0F);
-    this.titleParams = new FrameLayout.LayoutParams(-2, -2);
-    this.titleParams.gravity = 51;
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
+    this.titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.titleParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.titleView, this.titleParams);
     this.subtitleView = new TextView(this.context);
     this.subtitleView.setLines(2);
     this.subtitleView.setMaxEms(12);
-    this.subtitleView.setTextSize(1, 12.0F);
-    this.subtitleParams = new FrameLayout.LayoutParams(-2, -2);
-    this.subtitleParams.gravity = 51;
+    this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
+    this.subtitleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.subtitleParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.subtitleView, this.subtitleParams);
     this.moreButton = new ShadowedButton(this.context);
     this.moreButton.setCornerRadius(5);
     this.moreButton.setText("查看更多");
     this.moreButton.setLines(1);
     this.moreButton.setTextColor(Color.parseColor("#FFFFFF"));
-    this.moreButton.setTextSize(1, 14.0F);
-    this.moreParams = new FrameLayout.LayoutParams(-2, -2);
-    this.moreParams.gravity = 51;
+    this.moreButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
+    this.moreParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.moreParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.moreButton, this.moreParams);
     this.likeBackground = new ImageView(this.context);
     this.likeBackground.setImageResource(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_like_bg"));
-    this.likeBackgroundParams = new FrameLayout.LayoutParams(-2, -2);
-    this.likeBackgroundParams.gravity = 51;
+    this.likeBackgroundParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.likeBackgroundParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.likeBackground, this.likeBackgroundParams);
     this.likeButton = new MaskedImageView(this.context);
-    this.likeParams = new FrameLayout.LayoutParams(-2, -2);
-    this.likeParams.gravity = 51;
+    this.likeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.likeParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.likeButton, this.likeParams);
     this.countView = new TextView(this.context);
-    this.countView.setTextSize(1, 10.0F);
-    // Stays invisible until the item is liked, since 4 is View.INVISIBLE.
-    this.countView.setVisibility(4);
-    this.countParams = new FrameLayout.LayoutParams(-2, -2);
-    this.countParams.gravity = 51;
+    this.countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
+    // Stays invisible until the item is liked.
+    this.countView.setVisibility(View.INVISIBLE);
+    this.countParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    this.countParams.gravity = Gravity.TOP | Gravity.LEFT;
     this.contentLayout.addView(this.countView, this.countParams);
     this.plusOneView = new TextView(this.context);
     this.plusOneView.setText("+1");
-    this.plusOneView.setTextSize(1, 10.0F);
-    this.plusOneView.setVisibility(4);
-    this.plusOneParams = new FrameLayout.LayoutParams(-2, -2);
+    this.plusOneView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
+    this.plusOneView.setVisibility(View.INVISIBLE);
+    this.plusOneParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     // 83 anchors to the bottom-left.
-    this.plusOneParams.gravity = 83;
+    this.plusOneParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
     this.contentLayout.addView(this.plusOneView, this.plusOneParams);
     // The loading layer is added first, so content draws above it once visible.
     this.root.addView(this.loadingLayout, this.loadingParams);
@@ -200,8 +201,8 @@ public final class BaikeCardView
     float screenHeight = DensityUtil.getScreenHeight(this.context);
     this.height = screenHeight;
     this.scale = (screenHeight / 375.0F);
-    this.contentLayout.setVisibility(4);
-    this.loadingLayout.setVisibility(0);
+    this.contentLayout.setVisibility(View.INVISIBLE);
+    this.loadingLayout.setVisibility(View.VISIBLE);
     this.rootParams.width = ((int)(215.0F * this.scale));
     this.root.setLayoutParams(this.rootParams);
     this.contentParams.width = ((int)(215.0F * this.scale));
@@ -292,7 +293,7 @@ public final class BaikeCardView
   public final void hide()
   {
     super.hide();
-    this.countView.setVisibility(4);
+    this.countView.setVisibility(View.INVISIBLE);
     // Stops the carousel so it does not page a hidden card.
     this.scrollHandler.removeMessages(0);
     this.pageViews = new ArrayList();
@@ -348,7 +349,7 @@ public final class BaikeCardView
           if ((((AdImage)images.get(1)).getSecondaryTracker() != null) && (!((AdImage)images.get(1)).getSecondaryTracker().getUrl().equals(""))) {
             new Thread(new UrlPingRunnable2(this, ((AdImage)images.get(1)).getSecondaryTracker().getUrl())).start();
           }
-          this.dotsLayout.setVisibility(0);
+          this.dotsLayout.setVisibility(View.VISIBLE);
           this.pageViews = new ArrayList();
           for (AdImage image : (List<AdImage>)images)
           {
@@ -384,7 +385,7 @@ public final class BaikeCardView
         {
           // With one image the carousel is stopped and the dots hidden.
           this.scrollHandler.removeMessages(0);
-          this.dotsLayout.setVisibility(4);
+          this.dotsLayout.setVisibility(View.INVISIBLE);
           this.pageViews = new ArrayList();
           GifImageView pageView = new GifImageView(this.context);
           pageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -416,7 +417,7 @@ public final class BaikeCardView
       if (PrefsHelper.getBoolean(this.mContext, this.cardKey, this.mTagId))
       {
         this.countView.setText(this.likeCount + "");
-        this.countView.setVisibility(0);
+        this.countView.setVisibility(View.VISIBLE);
         this.likeButton.setEnabled(false);
         Bitmap bitmap = ((BitmapDrawable)this.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.context, "venvy_iva_sdk_icon_like"))).getBitmap();
         this.likeButton.composeMask(bitmap, ThemeColor.getColor());
@@ -429,9 +430,9 @@ public final class BaikeCardView
         // Only the not-yet-liked state gets a click handler.
         this.likeButton.setOnClickListener(new LikeClickListener4(this));
       }
-      this.contentLayout.setVisibility(0);
+      this.contentLayout.setVisibility(View.VISIBLE);
       // Content replaces the loading spinner only after the item is filled in.
-      this.loadingLayout.setVisibility(4);
+      this.loadingLayout.setVisibility(View.INVISIBLE);
     }
   }
 }

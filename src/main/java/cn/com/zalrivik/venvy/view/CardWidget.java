@@ -389,7 +389,7 @@ public final class CardWidget extends SlidePanelView {
 					}
 					// Records the current dotIndex as collected, so it stays revealed on later
 					// showings.
-					PrefsHelper.putBoolean(mContext, mCardKey, mCardKey + dotIndex, Boolean.valueOf(true));
+					PrefsHelper.putBoolean(mContext, mCardKey, mCardKey + dotIndex, true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

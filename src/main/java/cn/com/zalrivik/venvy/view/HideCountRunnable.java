@@ -1,5 +1,7 @@
 package cn.com.zalrivik.venvy.view;
 
+import android.view.View;
+
 /**
  * Hides the "+1" label once its rise-and-fade animation has finished.
  */
@@ -16,7 +18,7 @@ final class HideCountRunnable
   @Override
   public final void run()
   {
-    // 8 is View.GONE, so the label also stops taking layout space.
-    this.clickListener.cardView.plusOneText.setVisibility(8);
+    // GONE, so the label also stops taking layout space.
+    this.clickListener.cardView.plusOneText.setVisibility(View.GONE);
   }
 }

@@ -34,7 +34,7 @@ final class LikeClickListener implements View.OnClickListener {
         panel.likeCountView.setVisibility(View.VISIBLE);
         panel.playPlusOneAnimation();
         // 点赞点击保存状态
-        PrefsHelper.putBoolean(panel.mContext, panel.sessionKey, panel.mTagId + "" + 0, Boolean.valueOf(true));
+        PrefsHelper.putBoolean(panel.mContext, panel.sessionKey, panel.mTagId + "" + 0, true);
         //按钮显示为已点赞
         Bitmap plus = ((BitmapDrawable) panel.context.getResources().getDrawable(ResourceUtil.getDrawableId(panel.context, "venvy_iva_sdk_icon_like"))).getBitmap();
         // The icon is tinted with the theme color to show it has been liked.

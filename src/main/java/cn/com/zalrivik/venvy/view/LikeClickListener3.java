@@ -32,14 +32,14 @@ final class LikeClickListener3
     }
     // Disabling first keeps a second tap from counting twice while the animation runs.
     this.cardView.likeButton.setEnabled(false);
-    this.cardView.plusOneText.setVisibility(0);
+    this.cardView.plusOneText.setVisibility(View.VISIBLE);
     // Shows the stored count plus one, e.g. a stored 41 displays "42"; likeCount itself is not
     // changed.
     this.cardView.likeCountText.setText(this.cardView.likeCount + 1 + "");
-    this.cardView.likeCountText.setVisibility(0);
+    this.cardView.likeCountText.setVisibility(View.VISIBLE);
     this.cardView.playHideAnimation();
     // Persisting the like lets a later showItem restore the liked state.
-    PrefsHelper.putBoolean(this.cardView.mContext, this.cardView.videoId, this.cardView.mTagId, Boolean.valueOf(true));
+    PrefsHelper.putBoolean(this.cardView.mContext, this.cardView.videoId, this.cardView.mTagId, true);
     Bitmap bitmap = ((BitmapDrawable)this.cardView.context.getResources().getDrawable(ResourceUtil.getDrawableId(this.cardView.context, "venvy_iva_sdk_icon_like"))).getBitmap();
     this.cardView.likeButton.composeMask(bitmap, ThemeColor.getColor());
     // Hides the "+1" after 500 ms, matching the animation length.

@@ -30,7 +30,7 @@ final class LikeClickListener4 implements View.OnClickListener {
 		owner.playPlusOneAnimation();
 
 		// Stores the liked state for this tag under the card key.
-		PrefsHelper.putBoolean(owner.mContext, owner.cardKey, owner.mTagId, Boolean.valueOf(true));
+		PrefsHelper.putBoolean(owner.mContext, owner.cardKey, owner.mTagId, true);
 		Drawable drawable = owner.context.getResources().getDrawable(
 				ResourceUtil.getDrawableId(owner.context, "venvy_iva_sdk_icon_like"));
 		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
