@@ -204,16 +204,16 @@ public final class AdBubbleView extends FrameLayout {
         normalWaveParams.gravity = Gravity.CENTER;
         waveLayout.addView(normalWave, normalWaveParams);
         // The centre dot grows from nothing and fades in over 1500 ms to mark the anchor point.
-        ObjectAnimator normal_anim_scaleX = ObjectAnimator.ofFloat(normalWave, "scaleX", new float[]{0.0F, 1.0F});
-        normal_anim_scaleX.setDuration(1500);
-        ObjectAnimator normal_anim_scaleY = ObjectAnimator.ofFloat(normalWave, "scaleY", new float[]{0.0F, 1.0F});
-        normal_anim_scaleY.setDuration(1500);
-        ObjectAnimator normal_anim_alpha = ObjectAnimator.ofFloat(normalWave, "alpha", new float[]{0.0F, 1.0F});
-        normal_anim_alpha.setDuration(1500);
-        AnimatorSet normal_animatorsetOne = new AnimatorSet();
-        normal_animatorsetOne.play(normal_anim_scaleX).with(normal_anim_scaleY);
-        normal_animatorsetOne.play(normal_anim_scaleX).with(normal_anim_alpha);
-        normalWaveAnimator = normal_animatorsetOne;
+        ObjectAnimator dotScaleX = ObjectAnimator.ofFloat(normalWave, "scaleX", new float[]{0.0F, 1.0F});
+        dotScaleX.setDuration(1500);
+        ObjectAnimator dotScaleY = ObjectAnimator.ofFloat(normalWave, "scaleY", new float[]{0.0F, 1.0F});
+        dotScaleY.setDuration(1500);
+        ObjectAnimator dotAlpha = ObjectAnimator.ofFloat(normalWave, "alpha", new float[]{0.0F, 1.0F});
+        dotAlpha.setDuration(1500);
+        AnimatorSet dotAnimator = new AnimatorSet();
+        dotAnimator.play(dotScaleX).with(dotScaleY);
+        dotAnimator.play(dotScaleX).with(dotAlpha);
+        normalWaveAnimator = dotAnimator;
         waveInnerAnimator = createWaveAnimator(waveInner);
         waveOuterAnimator = createWaveAnimator(waveOuter);
         arrowView = new WaveImageView(context);
@@ -336,8 +336,8 @@ public final class AdBubbleView extends FrameLayout {
                             8);
                     this.titleTextParams.gravity = (Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     // The title slides right by its own measured width from its starting position.
-                    ObjectAnimator trans_anim_title = ObjectAnimator.ofFloat(this.titleText, "translationX", new float[]{0.0F, measureTitleWidth()});
-                    trans_anim_title.start();
+                    ObjectAnimator titleSlide = ObjectAnimator.ofFloat(this.titleText, "translationX", new float[]{0.0F, measureTitleWidth()});
+                    titleSlide.start();
                     this.titleText.setLayoutParams(this.titleTextParams);
                     this.iconParams.gravity = (Gravity.LEFT | Gravity.TOP);
                     this.iconLayout.setLayoutParams(this.iconParams);
@@ -375,8 +375,8 @@ public final class AdBubbleView extends FrameLayout {
                     }
                     this.titleText.setPadding(25, 8, DensityUtil.dip2px(this.context, 20), 8);
                     this.titleTextParams.gravity = (Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                    ObjectAnimator trans_anim_title = ObjectAnimator.ofFloat(this.titleText, "translationX", new float[]{0.0F, measureTitleWidth()});
-                    trans_anim_title.start();
+                    ObjectAnimator titleSlide = ObjectAnimator.ofFloat(this.titleText, "translationX", new float[]{0.0F, measureTitleWidth()});
+                    titleSlide.start();
                     this.titleText.setLayoutParams(this.titleTextParams);
                     this.iconParams.gravity = (Gravity.RIGHT | Gravity.TOP);
                     this.iconLayout.setLayoutParams(this.iconParams);

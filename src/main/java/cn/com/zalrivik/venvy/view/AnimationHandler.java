@@ -60,9 +60,9 @@ final class AnimationHandler extends Handler {
 					slideIn.setDuration(1000L);
 					slideIn.start();
 				} else {
-					ObjectAnimator animator4 = ObjectAnimator.ofFloat(holder.titleText, "translationX", new float[] {holder.measureTitleWidth(), 0.0f });
-					animator4.setDuration(1000L);
-					animator4.start();
+					ObjectAnimator titleSlide = ObjectAnimator.ofFloat(holder.titleText, "translationX", new float[] {holder.measureTitleWidth(), 0.0f });
+					titleSlide.setDuration(1000L);
+					titleSlide.start();
 				}
 				holder.iconWaveTwoAnimator.start();
 				break;

@@ -48,9 +48,9 @@ public final class AutoScrollPager
     try
     {
       // replace the pager's scroller with one whose duration can be scaled
-      Field scrollerField = VerticalViewPager.class.getDeclaredField("mG");
+      Field scrollerField = VerticalViewPager.class.getDeclaredField("mScroller");
       scrollerField.setAccessible(true);
-      Field interpolatorField = VerticalViewPager.class.getDeclaredField("mx");
+      Field interpolatorField = VerticalViewPager.class.getDeclaredField("sInterpolator");
       interpolatorField.setAccessible(true);
       this.scroller = new ScaledScroller(getContext(), (Interpolator)interpolatorField.get(null));
       scrollerField.set(this, this.scroller);

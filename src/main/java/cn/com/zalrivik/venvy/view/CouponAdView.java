@@ -339,19 +339,19 @@ public final class CouponAdView extends SlidePanelView {
             }
             if(!TextUtils.isEmpty(adItem.getContent().getShortDescription())){
                 String shortDescTextString = adItem.getContent().getShortDescription();
-                int nowLength = shortDescTextString.length();
+                int shortDescLength = shortDescTextString.length();
                 // longer texts are broken after the 12th character
-                if(nowLength > 12){
-                    shortDescText.setText(shortDescTextString.subSequence(0, 12) + "\n" + shortDescTextString.subSequence(12, nowLength));
+                if(shortDescLength > 12){
+                    shortDescText.setText(shortDescTextString.subSequence(0, 12) + "\n" + shortDescTextString.subSequence(12, shortDescLength));
                 }else{
                     shortDescText.setText(shortDescTextString);
                 }
             }
             if(!TextUtils.isEmpty(adItem.getSubtitle())){
                 String detailText = adItem.getSubtitle();
-                int nowLength1 = detailText.length();
-                if(nowLength1 > 12){
-                    descriptionText.setText(detailText.subSequence(0, 12) + "\n" + detailText.subSequence(12, nowLength1));
+                int detailLength = detailText.length();
+                if(detailLength > 12){
+                    descriptionText.setText(detailText.subSequence(0, 12) + "\n" + detailText.subSequence(12, detailLength));
                 }else{
                     descriptionText.setText(adItem.getSubtitle());
                 }

@@ -241,8 +241,8 @@ public final class IvaBubbleView extends FrameLayout {
                         // Shifts the label by its own width plus 24 px before it is shown; the
                         // reveal step in AnimationStepHandler slides it back to 0. No duration is
                         // set here.
-                        ObjectAnimator t1 = ObjectAnimator.ofFloat(label, "translationX", new float[]{0.0f, measureLabelWidth()});
-                        t1.start();
+                        ObjectAnimator labelSlide = ObjectAnimator.ofFloat(label, "translationX", new float[]{0.0f, measureLabelWidth()});
+                        labelSlide.start();
                         label.setLayoutParams(labelParams);
                         iconFrameParams.gravity = Gravity.LEFT | Gravity.TOP;
                         iconFrame.setLayoutParams(iconFrameParams);
@@ -270,8 +270,8 @@ public final class IvaBubbleView extends FrameLayout {
                         int paddingBottom = 8;
                         label.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                         labelParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-                        ObjectAnimator t1 = ObjectAnimator.ofFloat(label, "translationX", new float[]{0.0f, measureLabelWidth()});
-                        t1.start();
+                        ObjectAnimator labelSlide = ObjectAnimator.ofFloat(label, "translationX", new float[]{0.0f, measureLabelWidth()});
+                        labelSlide.start();
                         label.setLayoutParams(labelParams);
                         iconFrameParams.gravity = Gravity.RIGHT | Gravity.TOP;
                         iconFrame.setLayoutParams(iconFrameParams);

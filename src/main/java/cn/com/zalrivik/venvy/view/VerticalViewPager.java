@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class VerticalViewPager extends ViewGroup {
     static final int[] LAYOUT_ATTRS = new int[]{android.R.attr.layout_gravity};
-    private static final Interpolator mx = new EaseOutInterpolator();
+    private static final Interpolator sInterpolator = new EaseOutInterpolator();
     private static final int SCROLL_STATE_IDLE = 0;
     private static final int SCROLL_STATE_DRAGGING = 1;
     private static final int SCROLL_STATE_SETTLING = 2;
@@ -33,7 +33,7 @@ public class VerticalViewPager extends ViewGroup {
     PagerAdapter mAdapter;
     int mCurrentItem;
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
-    private Scroller mG;
+    private Scroller mScroller;
     private final Runnable mEndScrollRunnable = new PagerAutoScrollTask(this);
     private final PagerAccessibilityDelegate accessibilityDelegate;
     private int mScrollState = SCROLL_STATE_IDLE;
@@ -45,7 +45,7 @@ public class VerticalViewPager extends ViewGroup {
 
     public VerticalViewPager(Context context) {
         super(context);
-        mG = new Scroller(context, mx);
+        mScroller = new Scroller(context, sInterpolator);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         touchSlop = configuration.getScaledTouchSlop();
         minimumVelocity = configuration.getScaledMinimumFlingVelocity();
@@ -64,7 +64,7 @@ public class VerticalViewPager extends ViewGroup {
         }
         mAdapter = adapter;
         mCurrentItem = 0;
-        mG.abortAnimation();
+        mScroller.abortAnimation();
         scrollTo(0, 0);
         scrollToNextPage();
     }
@@ -89,11 +89,11 @@ public class VerticalViewPager extends ViewGroup {
         int destY = mCurrentItem * getHeight();
         removeCallbacks(settleStep);
         if (smoothScroll && getHeight() > 0) {
-            mG.startScroll(0, getScrollY(), 0, destY - getScrollY(), SETTLE_DURATION);
+            mScroller.startScroll(0, getScrollY(), 0, destY - getScrollY(), SETTLE_DURATION);
             setScrollState(SCROLL_STATE_SETTLING);
             post(settleStep);
         } else {
-            mG.abortAnimation();
+            mScroller.abortAnimation();
             scrollTo(0, destY);
             mEndScrollRunnable.run();
         }
@@ -105,8 +105,8 @@ public class VerticalViewPager extends ViewGroup {
     private final Runnable settleStep = new Runnable() {
         @Override
         public void run() {
-            if (mG.computeScrollOffset()) {
-                scrollTo(mG.getCurrX(), mG.getCurrY());
+            if (mScroller.computeScrollOffset()) {
+                scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
                 postDelayed(this, 16);
             } else if (mScrollState == SCROLL_STATE_SETTLING) {
                 mEndScrollRunnable.run();
@@ -207,7 +207,7 @@ public class VerticalViewPager extends ViewGroup {
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mG.abortAnimation();
+                mScroller.abortAnimation();
                 removeCallbacks(settleStep);
                 initialMotionY = lastMotionY = event.getY();
                 break;
