@@ -79,7 +79,7 @@ public final class BaikeCardView
    * First link of the item; null until an item with links is shown.
    */
   String jumpUrl = null;
-  String clickUrl = null;
+  String likeOptionId = null;
   private float scale = 1.0F;
   private float height = 0.0F;
   /**
@@ -329,29 +329,29 @@ public final class BaikeCardView
       if (!TextUtils.isEmpty(item.getTitle())) {
         this.titleView.setText(item.getTitle());
       }
-      List links;
+      List<LinkInfo> links;
       if (((links = item.getLinks()) != null) && (links.size() > 0)) {
-        this.jumpUrl = ((LinkInfo)links.get(0)).getUrl();
+        this.jumpUrl = links.get(0).getUrl();
       }
       if (!TextUtils.isEmpty(item.getSubtitle())) {
         this.subtitleView.setText(item.getSubtitle());
       }
-      List images;
+      List<AdImage> images;
       if (((images = item.getImages()) != null) && (images.size() > 0))
       {
         // Two or more images make a paged carousel with dots; a single image is shown still.
         if (images.size() >= 2)
         {
           // Pings only the second image's tracking and monitor links, each on its own thread.
-          if ((((AdImage)images.get(1)).getPrimaryTracker() != null) && (!((AdImage)images.get(1)).getPrimaryTracker().getUrl().equals(""))) {
-            new Thread(new UrlPingRunnable2(this, ((AdImage)images.get(1)).getPrimaryTracker().getUrl())).start();
+          if ((images.get(1).getPrimaryTracker() != null) && (!images.get(1).getPrimaryTracker().getUrl().equals(""))) {
+            new Thread(new UrlPingRunnable2(this, images.get(1).getPrimaryTracker().getUrl())).start();
           }
-          if ((((AdImage)images.get(1)).getSecondaryTracker() != null) && (!((AdImage)images.get(1)).getSecondaryTracker().getUrl().equals(""))) {
-            new Thread(new UrlPingRunnable2(this, ((AdImage)images.get(1)).getSecondaryTracker().getUrl())).start();
+          if ((images.get(1).getSecondaryTracker() != null) && (!images.get(1).getSecondaryTracker().getUrl().equals(""))) {
+            new Thread(new UrlPingRunnable2(this, images.get(1).getSecondaryTracker().getUrl())).start();
           }
           this.dotsLayout.setVisibility(View.VISIBLE);
           this.pageViews = new ArrayList();
-          for (AdImage image : (List<AdImage>)images)
+          for (AdImage image : images)
           {
             GifImageView pageView = new GifImageView(this.context);
             pageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -389,7 +389,7 @@ public final class BaikeCardView
           this.pageViews = new ArrayList();
           GifImageView pageView = new GifImageView(this.context);
           pageView.setScaleType(ImageView.ScaleType.FIT_XY);
-          pageView.setImageUrl(((AdImage)images.get(0)).getUrl());
+          pageView.setImageUrl(images.get(0).getUrl());
           pageView.setOnClickListener(new SecondLinkClickListener(this));
           this.pageViews.add(pageView);
           this.dotsLayout.removeAllViews();
@@ -402,14 +402,14 @@ public final class BaikeCardView
         this.imagePager.setOnPageChangeListener(new IndicatorPageChangeListener(this));
       }
       this.moreButton.setOnClickListener(new ThirdLinkClickListener(this));
-      List options;
+      List<VoteOption> options;
       if (((options = item.getVoteOptions()) != null) && (options.size() > 0))
       {
-        this.clickUrl = ((VoteOption)options.get(0)).getId();
+        this.likeOptionId = options.get(0).getId();
         try
         {
           // A count that is missing or not a number leaves the previous likeCount.
-          this.likeCount = Integer.parseInt(((VoteOption)options.get(0)).getCount());
+          this.likeCount = Integer.parseInt(options.get(0).getCount());
         }
         catch (Exception e) {}
       }

@@ -365,9 +365,9 @@ public final class CardWidget extends SlidePanelView {
 			// One detail image per thumbnail; a shorter list leaves the missing thumbnails empty.
 			if (bannerInfo.getImages() != null) {
 				int thumbCount = bannerInfo.getImages().size();
-				if (thumbCount > 0) thumbImage1.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(0)).getUrl());
-				if (thumbCount > 1) thumbImage2.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(1)).getUrl());
-				if (thumbCount > 2) thumbImage3.setImageUrl(((AdImage) cardInfo.getDetail().getImages().get(2)).getUrl());
+				if (thumbCount > 0) thumbImage1.setImageUrl(cardInfo.getDetail().getImages().get(0).getUrl());
+				if (thumbCount > 1) thumbImage2.setImageUrl(cardInfo.getDetail().getImages().get(1).getUrl());
+				if (thumbCount > 2) thumbImage3.setImageUrl(cardInfo.getDetail().getImages().get(2).getUrl());
 
 				try {
 					// The thumbnail for the current dotIndex is revealed, as is any thumbnail

@@ -18,8 +18,8 @@ final class LikeClickListener4 implements View.OnClickListener {
 	}
 	public final void onClick(View v) {
 		// The click report is sent before the UI changes, and only when a report URL exists.
-		if (owner.closeListener != null && !TextUtils.isEmpty(owner.clickUrl)) {
-			owner.closeListener.onClose(owner.clickUrl);
+		if (owner.closeListener != null && !TextUtils.isEmpty(owner.likeOptionId)) {
+			owner.closeListener.onClose(owner.likeOptionId);
 		}
 		// Disabling the button stops a second tap from counting the like twice.
 		owner.likeButton.setEnabled(false);

@@ -292,7 +292,7 @@ public final class VoteCardView extends SlidePanelView {
             int optionVotedCount = 0;
             try {
                 // A count that is missing or not numeric counts as 0.
-                optionVotedCount = Integer.parseInt(((VoteOption) voteInfo.getOptions().get(i)).getCount());
+                optionVotedCount = Integer.parseInt(voteInfo.getOptions().get(i).getCount());
             } catch (Exception e) {
             }
             // Strict comparison: on a tie the first option keeps the win flag. If every count is
@@ -322,7 +322,7 @@ public final class VoteCardView extends SlidePanelView {
             if (total != 0) {
                 optionVotedCount = 0;
                 try {
-                    optionVotedCount = Integer.parseInt(((VoteOption) voteInfo.getOptions().get(i)).getCount());
+                    optionVotedCount = Integer.parseInt(voteInfo.getOptions().get(i).getCount());
                 } catch (Exception e) {
                 }
                 //进度条层叠比例计算
@@ -347,7 +347,7 @@ public final class VoteCardView extends SlidePanelView {
 
             optionTitleView = new TextView(context);
             optionTitleView.getPaint().setFakeBoldText(true);
-            optionTitleView.setText(((VoteOption) voteInfo.getOptions().get(i)).getTitle());
+            optionTitleView.setText(voteInfo.getOptions().get(i).getTitle());
             optionTitleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
             optionTitleView.setTextColor(Color.parseColor("#EAEAEA"));
             optionTitleView.setLines(1);
@@ -573,7 +573,7 @@ public final class VoteCardView extends SlidePanelView {
             int maxNumber = 0;
             try {
                 // A count that is missing or not numeric is treated as 0.
-                maxNumber = Integer.parseInt(((VoteOption) voteInfo.getOptions().get(index)).getCount());
+                maxNumber = Integer.parseInt(voteInfo.getOptions().get(index).getCount());
             } catch (Exception e) {
             }
             // The count this option will have after the user's vote, handed to both click
@@ -588,7 +588,7 @@ public final class VoteCardView extends SlidePanelView {
             //item-name
             TextView optionNameTxt = new TextView(context);
             optionNameTxt.getPaint().setFakeBoldText(true);
-            optionNameTxt.setText(((VoteOption) voteInfo.getOptions().get(i)).getTitle());
+            optionNameTxt.setText(voteInfo.getOptions().get(i).getTitle());
             optionNameTxt.setTextColor(Color.parseColor("#EAEAEA"));
             optionNameTxt.setLines(1);
             optionNameTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
