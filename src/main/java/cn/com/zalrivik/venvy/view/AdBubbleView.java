@@ -64,7 +64,7 @@ public final class AdBubbleView extends FrameLayout {
 
     AnimatorSet iconWaveOneAnimator, iconWaveTwoAnimator;
 
-    private Handler mFirstHandler = new AnimationHandler(this);
+    private Handler mAnimationHandler = new AnimationHandler(this);
 
     private float parentWidth = 0f;
     private float parentHeight = 0f;
@@ -410,12 +410,12 @@ public final class AdBubbleView extends FrameLayout {
         normalWave.setVisibility(View.VISIBLE);
         normalWaveAnimator.start();
         // Staggered steps handled by AnimationHandler, at 1.5, 2, 3, 4.5, 5 and 7 seconds.
-        mFirstHandler.sendEmptyMessageDelayed(1, 1500);
-        mFirstHandler.sendEmptyMessageDelayed(2, 2000);
-        mFirstHandler.sendEmptyMessageDelayed(3, 3000);
-        mFirstHandler.sendEmptyMessageDelayed(4, 4500);
-        mFirstHandler.sendEmptyMessageDelayed(5, 5000);
-        mFirstHandler.sendEmptyMessageDelayed(6, 7000);
+        mAnimationHandler.sendEmptyMessageDelayed(1, 1500);
+        mAnimationHandler.sendEmptyMessageDelayed(2, 2000);
+        mAnimationHandler.sendEmptyMessageDelayed(3, 3000);
+        mAnimationHandler.sendEmptyMessageDelayed(4, 4500);
+        mAnimationHandler.sendEmptyMessageDelayed(5, 5000);
+        mAnimationHandler.sendEmptyMessageDelayed(6, 7000);
     }
 
     /**
@@ -428,11 +428,11 @@ public final class AdBubbleView extends FrameLayout {
     public void stopAnimation() {
         started = false;
         // Message 6 is not removed, so the 7-second step can still fire after a stop.
-        mFirstHandler.removeMessages(1);
-        mFirstHandler.removeMessages(2);
-        mFirstHandler.removeMessages(3);
-        mFirstHandler.removeMessages(4);
-        mFirstHandler.removeMessages(5);
+        mAnimationHandler.removeMessages(1);
+        mAnimationHandler.removeMessages(2);
+        mAnimationHandler.removeMessages(3);
+        mAnimationHandler.removeMessages(4);
+        mAnimationHandler.removeMessages(5);
         iconWaveOne.setVisibility(INVISIBLE);
         iconGif.setVisibility(INVISIBLE);
         titleText.setVisibility(View.INVISIBLE);

@@ -179,11 +179,11 @@ public final class CardWidget extends SlidePanelView {
 		contentLayout.addView(descView, descParams);
 
 		actionButton = new TextView(this.context);
-		GradientDrawable unenableDrawable = new GradientDrawable();
-		unenableDrawable.setColor(Color.TRANSPARENT);
-		unenableDrawable.setCornerRadius(5);
-		unenableDrawable.setStroke(2, Color.WHITE);
-		actionButton.setBackgroundDrawable(unenableDrawable);
+		GradientDrawable disabledDrawable = new GradientDrawable();
+		disabledDrawable.setColor(Color.TRANSPARENT);
+		disabledDrawable.setCornerRadius(5);
+		disabledDrawable.setStroke(2, Color.WHITE);
+		actionButton.setBackgroundDrawable(disabledDrawable);
 		actionButton.setEnabled(false);
 		actionButton.setLines(1);
 		actionButton.setGravity(Gravity.CENTER);
@@ -320,12 +320,10 @@ public final class CardWidget extends SlidePanelView {
 			return;
 		}
 
-		List<AdImage> cardIcon = cardInfo.getImages();
-		if (cardIcon != null && cardIcon.size() > 0) {
-			AdImage config = cardIcon.get(0);
-			String imageUrl = config.getUrl();
+		List<AdImage> images = cardInfo.getImages();
+		if (images != null && images.size() > 0) {
 			coverImage.setScaleType(ScaleType.CENTER_CROP);
-			coverImage.setImageUrl(imageUrl);
+			coverImage.setImageUrl(images.get(0).getUrl());
 		}
 
 		String cardTitle;

@@ -30,7 +30,7 @@ public final class IvaBubbleView extends FrameLayout {
      * Drives the timed reveal sequence; it holds a reference to this view, so pending messages
      * keep it alive until they run or are removed.
      */
-    private Handler mFirstHandler = new AnimationStepHandler(IvaBubbleView.this);
+    private Handler mAnimationHandler = new AnimationStepHandler(IvaBubbleView.this);
     private FrameLayout.LayoutParams rootFrameParams, contentParams, textFrameParams, labelParams, iconFrameParams, waveContainerParams;//父控件
     private FrameLayout rootFrame, contentFrame, textFrame, iconFrame, waveContainer;
     TextView label;
@@ -309,22 +309,22 @@ public final class IvaBubbleView extends FrameLayout {
      */
     public final void startAnimation() {
         animating = true;
-        mFirstHandler.sendEmptyMessageDelayed(1, 500);
-        mFirstHandler.sendEmptyMessageDelayed(2, 1000);
-        mFirstHandler.sendEmptyMessageDelayed(3, 2500);
-        mFirstHandler.sendEmptyMessageDelayed(4, 3000);
-        mFirstHandler.sendEmptyMessageDelayed(5, 5000);
-        mFirstHandler.sendEmptyMessageDelayed(6, 7000);
+        mAnimationHandler.sendEmptyMessageDelayed(1, 500);
+        mAnimationHandler.sendEmptyMessageDelayed(2, 1000);
+        mAnimationHandler.sendEmptyMessageDelayed(3, 2500);
+        mAnimationHandler.sendEmptyMessageDelayed(4, 3000);
+        mAnimationHandler.sendEmptyMessageDelayed(5, 5000);
+        mAnimationHandler.sendEmptyMessageDelayed(6, 7000);
     }
 
     public final void stopAnimation() {
         animating = false;
-        mFirstHandler.removeMessages(6);
-        mFirstHandler.removeMessages(1);
-        mFirstHandler.removeMessages(2);
-        mFirstHandler.removeMessages(3);
-        mFirstHandler.removeMessages(4);
-        mFirstHandler.removeMessages(5);
+        mAnimationHandler.removeMessages(6);
+        mAnimationHandler.removeMessages(1);
+        mAnimationHandler.removeMessages(2);
+        mAnimationHandler.removeMessages(3);
+        mAnimationHandler.removeMessages(4);
+        mAnimationHandler.removeMessages(5);
         innerWaveOne.setVisibility(INVISIBLE);
         icon.setVisibility(INVISIBLE);
         label.setVisibility(INVISIBLE);

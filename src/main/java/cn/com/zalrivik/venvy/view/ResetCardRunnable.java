@@ -13,11 +13,11 @@ final class ResetCardRunnable implements Runnable {
 		this.card = cardWidget;
 	}
 	public final void run() {
-		GradientDrawable unenableDrawable = new GradientDrawable();
-		unenableDrawable.setColor(Color.TRANSPARENT);
-		unenableDrawable.setCornerRadius(5);
-		unenableDrawable.setStroke(2, Color.WHITE);
-		card.actionButton.setBackgroundDrawable(unenableDrawable);
+		GradientDrawable disabledDrawable = new GradientDrawable();
+		disabledDrawable.setColor(Color.TRANSPARENT);
+		disabledDrawable.setCornerRadius(5);
+		disabledDrawable.setStroke(2, Color.WHITE);
+		card.actionButton.setBackgroundDrawable(disabledDrawable);
 		card.actionButton.setEnabled(false);
 		card.thumbMask1.setBackgroundColor(Color.parseColor("#53000000"));
 		card.thumbMask2.setBackgroundColor(Color.parseColor("#53000000"));
